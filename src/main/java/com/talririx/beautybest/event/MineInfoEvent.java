@@ -1,0 +1,7 @@
+package com.talririx.beautybest.event;
+
+/**
+ * 刷新我的fragment
+ */
+public class MineInfoEvent {
+}

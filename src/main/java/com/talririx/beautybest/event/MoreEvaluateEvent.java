@@ -1,0 +1,7 @@
+package com.talririx.beautybest.event;
+
+/**
+ * 点击更多评价
+ */
+public class MoreEvaluateEvent {
+}

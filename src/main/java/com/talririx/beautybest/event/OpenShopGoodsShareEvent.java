@@ -1,0 +1,7 @@
+package com.talririx.beautybest.event;
+
+/**
+ * Marker event with no fields; receivers act on its type alone.
+ */
+public class OpenShopGoodsShareEvent {
+}

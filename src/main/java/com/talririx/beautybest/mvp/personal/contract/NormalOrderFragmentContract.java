@@ -1,0 +1,34 @@
+package com.talririx.beautybest.mvp.personal.contract;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talririx.beautybest.base.IBasePresenter;
+import com.talririx.beautybest.base.IBaseView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Contract for a single order-list page. Its Presenter declares nothing beyond IBasePresenter, so
+ * the view methods below are the whole contract.
+ */
+public class NormalOrderFragmentContract {
+
+    public interface View extends IBaseView {
+
+        RecyclerView getRecyclerView();
+
+        SmartRefreshLayout getSmartRefreshLayout();
+
+        void setFlag(boolean flag);
+
+        int getPosition();
+
+        LinearLayout getLNoData();
+
+        TextView getTvNone();
+    }
+
+    public interface Presenter extends IBasePresenter<View> {
+    }
+}
