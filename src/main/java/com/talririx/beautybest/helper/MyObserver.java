@@ -66,6 +66,8 @@ public abstract class MyObserver<T> implements Observer<T> {
             ToastUitl.showLong("方法不被允许！");
         }else if(e.toString().contains("429")){
             ToastUitl.showLong("网络请求太频繁！");
+        }else if (e.toString().contains("50021")) {
+            ToastUitl.showLong(e.getMessage().replace("50021", ""));
         }else if(e.toString().contains("500")){
             ToastUitl.showLong("服务器异常！");
         }else if(e.toString().contains("503")){
@@ -99,8 +101,6 @@ public abstract class MyObserver<T> implements Observer<T> {
             ToastUitl.showLong(e.getMessage().replace("40002", ""));
             UserManager.getInstance().LoginOut();
             LoginActivity.open(context);
-        }else if (e.toString().contains("50021")) {
-            ToastUitl.showLong(e.getMessage().replace("50021", ""));
         }else if (e.toString().contains("绑定手机")) {
             ToastUitl.showLong(e.getMessage());
             // Throws ClassCastException if the context is not an Activity.

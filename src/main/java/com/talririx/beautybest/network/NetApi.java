@@ -323,6 +323,10 @@ public interface NetApi {
     @GET("order/confirm-free/{id}")
     Observable<BaseResponse> getFreeGetSureInfo(@Path("id") int id);
 
+    //分销店商品确认支付信息 shop
+    @GET("order/confirm-shop/{id}")
+    Observable<BaseResponse> getShopSureInfo(@Path("id") int id);
+
     //赠品支付 gift
     @FormUrlEncoded
     @POST("pay/gift")

@@ -9,8 +9,7 @@ import com.talririx.beautybest.base.IBaseView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Contract for a single open-order list page. Its Presenter declares nothing beyond
- * IBasePresenter, so the view methods below are the whole contract.
+ * Contract for a single open-order list page.
  */
 public class OpenOrderFragmentContract {
 
@@ -30,5 +29,6 @@ public class OpenOrderFragmentContract {
     }
 
     public interface Presenter extends IBasePresenter<View> {
+        void init();
     }
 }

@@ -599,7 +599,7 @@ public class PersonalFragmentPresenter extends RxPresenter<PersonalFragmentContr
                                 // With no image URL the section is still shown, just without a
                                 // picture.
                                 if (!TextUtils.isEmpty(userInfoBaseResponse.getData().getFree_img())) {
-                                    Glide.with(context)
+                                    Glide.with(mContext)
                                             .load(userInfoBaseResponse.getData().getFree_img())
                                             .asBitmap()
                                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -521,7 +521,7 @@ public class EditAddressActivity extends SimpleActivity {
 
     public void deleteAddress() {
         // Delete sends only the id.
-        Map map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
 
         NetClient.getInstance(mContext).getNetApi2().deleteAddress(map)

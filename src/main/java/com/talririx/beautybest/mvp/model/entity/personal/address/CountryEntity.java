@@ -1,0 +1,4 @@
+package com.talririx.beautybest.mvp.model.entity.personal.address;
+
+public class CountryEntity {
+}

@@ -1,0 +1,14 @@
+// Stand-in for PermissionsDispatcher's @OnShowRationale annotation: marks the method that explains why before asking again.
+// Compile-time marker only; the committed *PermissionsDispatcher classes do the work.
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnShowRationale {
+    String[] value();
+}
