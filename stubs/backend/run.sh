@@ -4,6 +4,6 @@
 set -eu
 cd "$(dirname "$0")/../.."
 mkdir -p target/backend
-mvn -q -B dependency:build-classpath -Dmdep.includeArtifactIds=gson -Dmdep.outputFile=target/backend.cp
+mvn -q -B dependency:build-classpath -DincludeArtifactIds=gson -Dmdep.outputFile=target/backend.cp
 javac -nowarn -encoding UTF-8 -d target/backend -cp "$(cat target/backend.cp)" stubs/backend/*.java
 java -Djava.awt.headless=true -cp "target/backend:$(cat target/backend.cp)" backend.BackendServer 2>&1 | tee target/backend.log
