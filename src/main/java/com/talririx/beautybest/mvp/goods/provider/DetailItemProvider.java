@@ -41,7 +41,8 @@ public class DetailItemProvider extends BaseItemProvider<GoodsMultipleEntity, Ba
         }
     }
 
-    public void initWebView(WebView webView, String content) {
+    /** Shows the HTML detail in the row's WebView; the open-shop and free-get detail rows use it too. */
+    public static void initWebView(WebView webView, String content) {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);

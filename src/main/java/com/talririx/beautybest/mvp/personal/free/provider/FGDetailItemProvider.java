@@ -1,13 +1,12 @@
 package com.talririx.beautybest.mvp.personal.free.provider;
 
 import android.content.Context;
-import android.os.Build;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.talririx.beautybest.R;
+import com.talririx.beautybest.mvp.goods.provider.DetailItemProvider;
 import com.talririx.beautybest.mvp.model.entity.personal.FreeGetDetialMultipleEntity;
 
 import java.util.List;
@@ -37,24 +36,7 @@ public class FGDetailItemProvider extends BaseItemProvider<FreeGetDetialMultiple
     @Override
     public void convert(BaseViewHolder helper, FreeGetDetialMultipleEntity data, int position) {
         if (stringList.size() > 0) {
-            initWebView((WebView) helper.getView(R.id.web_view), stringList.get(0));
+            DetailItemProvider.initWebView((WebView) helper.getView(R.id.web_view), stringList.get(0));
         }
-    }
-
-    public void initWebView(WebView webView, String content) {
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
-        webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setSupportZoom(false);
-        webView.setBackgroundColor(0);
-        webView.setHorizontalScrollBarEnabled(false);
-        webView.setVerticalScrollBarEnabled(false);
-        // Images are capped at the view width and keep their aspect.
-        String html = content.replace("<img", "<img style=\"max-width:100%;height:auto\"");
-        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }
