@@ -19,7 +19,7 @@ import com.talririx.beautybest.R;
 /**
  * Title bar with a black back arrow, a centred title and an optional action text on the right.
  * Back closes the activity unless a listener overrides onClickBack. XML attributes: barTitle,
- * barShowBack (default true).
+ * barShowBack (default true), barActionText.
  */
 public class BlackStyleBackTitleBar extends RelativeLayout {
 
@@ -76,6 +76,9 @@ public class BlackStyleBackTitleBar extends RelativeLayout {
                 tvTitle.setText(title);
             }
             ivBack.setVisibility(a.getBoolean(R.styleable.BlackStyleBackTitleBar_barShowBack, true) ? VISIBLE : GONE);
+            if (a.getString(R.styleable.BlackStyleBackTitleBar_barActionText) != null) {
+                setActionText(a.getString(R.styleable.BlackStyleBackTitleBar_barActionText));
+            }
             a.recycle();
         }
 
