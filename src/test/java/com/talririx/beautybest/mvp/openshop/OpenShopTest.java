@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
 import com.talririx.beautybest.Screens;
@@ -22,6 +21,7 @@ import com.talririx.beautybest.mvp.openshop.activity.OpenOrderSureActivity;
 import com.talririx.beautybest.mvp.openshop.activity.OpenShopDetailActivity;
 import com.talririx.beautybest.mvp.payresult.activity.PayResultActivity;
 import com.talririx.beautybest.mvp.personal.activity.OpenOrderActivity;
+import com.talririx.beautybest.mvp.personal.address.AddressTest;
 import com.talririx.beautybest.mvp.user.activity.LoginActivity;
 import com.talririx.beautybest.mvp.web.activity.WebViewOnlyUrlActivity;
 
@@ -36,6 +36,17 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopTest {
+
+    /**
+     * ButterKnife's click debounce is a static flag, set again by a post; a test that ends before that post
+     * runs would leave every later ButterKnife click dead in the same JVM.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
 
     /** Like Screens.waitFor, but the looper's clock moves on too, so delayed posts run. */
     public static boolean until(BooleanSupplier cond, long ms) {
@@ -171,11 +182,7 @@ public class OpenShopTest {
         assertEquals(before + 1, shopOrders(token, 1));
 
         // the member has no address: both the pay button and the agreement ask for one
-        String member = Backend.token(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD);
-        for (com.google.gson.JsonElement a : Backend.call("GET", "user/address", member, null)
-                .getAsJsonObject("data").getAsJsonArray("list")) {
-            Backend.call("DELETE", "user/address?id=" + a.getAsJsonObject().get("id").getAsString(), member, null);
-        }
+        AddressTest.clearAddresses(Backend.token(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD));
         Activity bare = sure(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD, "美妆店主开店礼包");
         Screens.clickText(root(bare), "立即支付");
         assertEquals("请设置收货地址", ShadowToast.getTextOfLatestToast());

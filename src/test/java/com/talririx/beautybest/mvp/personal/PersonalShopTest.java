@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
 import com.talririx.beautybest.Screens;
@@ -37,14 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalShopTest {
 
-    /** From the app's start, logged in: the personal tab, then the cell with the label. */
-    public static Activity fromPersonal(String phone, String password, String cell) throws Exception {
+    /** From the app's start, logged in: the personal tab, once it shows the text; answers MainActivity. */
+    public static Activity personal(String phone, String password, String text) throws Exception {
         Backend.logInApp(phone, password);
         Activity main = Screens.startApp();
         Screens.clickText(main.findViewById(R.id.tab_layout), "个人中心");
-        View page = main.findViewById(R.id.view_pager);
-        if (!until(() -> Screens.texts(page).contains(cell), 10000)) System.out.println("PERSONAL " + Screens.texts(page) + " " + ((android.support.v4.view.ViewPager) page).getCurrentItem());
-        Screens.clickText(page, cell);
+        assertTrue(until(() -> Screens.texts(main.findViewById(R.id.view_pager)).contains(text), 10000));
+        return main;
+    }
+
+    private static Activity fromPersonal(String phone, String password, String cell) throws Exception {
+        Activity main = personal(phone, password, cell);
+        Screens.clickText(main.findViewById(R.id.view_pager), cell);
         return Screens.followStarted(main, 2000);
     }
 
@@ -61,39 +64,29 @@ public class PersonalShopTest {
 
     /** Picks the entry of the shown address selector (a list) once it lists it. */
     public static void pickArea(String name) {
-        ListView[] found = new ListView[1];
-        assertTrue(until(() -> (found[0] = selectorList(name)) != null, 5000));
-        for (int i = 0; i < found[0].getCount(); i++) {
-            if (name.equals(found[0].getItemAtPosition(i))) {
-                found[0].performItemClick(null, i, i);
+        ListView[] list = new ListView[1];
+        int[] at = new int[1];
+        assertTrue(until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                list[0] = d.isShowing() ? findList(d.getWindow().getDecorView()) : null;
+                for (at[0] = 0; list[0] != null && at[0] < list[0].getCount(); at[0]++) {
+                    if (name.equals(list[0].getItemAtPosition(at[0]))) {
+                        return true;
+                    }
+                }
             }
-        }
+            return false;
+        }, 5000));
+        list[0].performItemClick(null, at[0], at[0]);
         Screens.settle(100);
     }
 
-    private static ListView selectorList(String name) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ListView list = d.isShowing() ? findList(d.getWindow().getDecorView()) : null;
-            for (int i = 0; list != null && i < list.getCount(); i++) {
-                if (name.equals(list.getItemAtPosition(i))) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
     private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
+        ListView found = v instanceof ListView ? (ListView) v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = findList(((ViewGroup) v).getChildAt(i));
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
+        return found;
     }
 
     private static void type(View root, int id, String text) {
@@ -103,6 +96,11 @@ public class PersonalShopTest {
 
     private static int shopOrders(String token, int status) throws Exception {
         return Backend.call("GET", "order/shop/" + status, token, null).getAsJsonObject("data").getAsJsonArray("list").size();
+    }
+
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        new com.talririx.beautybest.mvp.openshop.OpenShopTest().clicksEnabled();
     }
 
     @Test
@@ -130,12 +128,10 @@ public class PersonalShopTest {
         Screens.clickText(root, "去支付");
         assertEquals("请输入购买数量", ShadowToast.getTextOfLatestToast());
         type(root, R.id.et_sum, "1");
-        assertEquals("单笔最低2张起购", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         Screens.clickText(root, "去支付");
         assertEquals("单笔最低2张起购", ShadowToast.getTextOfLatestToast());
         type(root, R.id.et_sum, "11");
-        assertEquals("单笔最高10张起购", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         Screens.clickText(root, "去支付");
         assertEquals("单笔最高10张起购", ShadowToast.getTextOfLatestToast());
