@@ -37,43 +37,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopTest {
 
-    /**
-     * ButterKnife's click debounce is a static flag, set again by a post; a test that ends before that post
-     * runs would leave every later ButterKnife click dead in the same JVM.
-     */
     @org.junit.Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-    /** Like Screens.waitFor, but the looper's clock moves on too, so delayed posts run. */
-    public static boolean until(BooleanSupplier cond, long ms) {
-        return Screens.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cond.getAsBoolean();
-        }, ms);
-    }
-
-    public static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** The decor view of the showing dialog that shows the text. */
-    public static View dialogWith(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(text)) {
-                return d.getWindow().getDecorView();
-            }
-        }
-        throw new AssertionError("no dialog shows " + text);
+    public void clean() {
+        Screens.clean();
     }
 
     private static View openShopTab(Activity main) {
         Screens.clickText(main.findViewById(R.id.tab_layout), "我要开店");
         View page = main.findViewById(R.id.view_pager);
-        assertTrue(until(() -> Screens.texts(page).contains("美妆店主开店礼包"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("美妆店主开店礼包"), 10000));
         return page;
     }
 
@@ -83,16 +55,16 @@ public class OpenShopTest {
         Activity main = Screens.startApp();
         Screens.clickText(openShopTab(main), product);
         Activity detail = Screens.followStarted(main, 2000);
-        assertTrue(until(() -> Screens.texts(root(detail)).contains("立即购买"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(Screens.root(detail)).contains("立即购买"), 10000));
         return detail;
     }
 
     private static Activity sure(String phone, String password, String product) throws Exception {
         Activity detail = detail(phone, password, product);
-        Screens.clickText(root(detail), "立即购买");
+        Screens.clickText(Screens.root(detail), "立即购买");
         Activity sure = Screens.followStarted(detail, 2000);
         assertTrue(sure instanceof OpenOrderSureActivity);
-        assertTrue(until(() -> Screens.texts(root(sure)).contains(product), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(Screens.root(sure)).contains(product), 10000));
         return sure;
     }
 
@@ -117,7 +89,7 @@ public class OpenShopTest {
     @Test
     public void detailShowsProductSharesAndLeadsOn() throws Exception {
         Activity detail = detail(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "旗舰店主开店礼包");
-        View root = root(detail);
+        View root = Screens.root(detail);
         assertTrue(Screens.texts(root).contains("19800.00"));
         assertTrue(Screens.texts(root).contains("含全部商品各 50 件，线下转账开通。"));
         TextView original = root.findViewById(R.id.tv_org_price);
@@ -127,7 +99,7 @@ public class OpenShopTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("旗舰礼包"));
 
         Screens.clickText(root, "分享");
-        Screens.clickText(dialogWith("微信"), "微信");
+        Screens.clickText(Screens.dialogWith("微信"), "微信");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
         Screens.clickText(root, "客服");
@@ -147,23 +119,23 @@ public class OpenShopTest {
         String token = Backend.token(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
         int before = shopOrders(token, 0);
         Activity sure = sure(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "旗舰店主开店礼包");
-        View root = root(sure);
+        View root = Screens.root(sure);
         assertTrue(Screens.texts(root).containsAll(java.util.Arrays.asList("林小美", "¥ 19800.00", "商品金额")));
 
         Screens.clickText(root, "《开店协议》");
         Activity rule = Screens.followStarted(sure, 2000);
         assertTrue(rule instanceof WebViewOnlyUrlActivity);
         WebView web = rule.findViewById(R.id.web_view);
-        assertTrue(until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+        assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("旗舰店主开店礼包"), 10000));
 
         Screens.clickText(root, "申请开店");
         Activity result = Screens.followStarted(sure, 5000);
         assertTrue(result instanceof PayResultActivity);
         assertTrue(sure.isFinishing());
-        assertTrue(Screens.texts(root(result)).contains("下单成功,在开店订单待付款订单中查看付款方式"));
+        assertTrue(Screens.texts(Screens.root(result)).contains("下单成功,在开店订单待付款订单中查看付款方式"));
         assertEquals(before + 1, shopOrders(token, 0));
-        Screens.clickText(root(result), "查看订单");
+        Screens.clickText(Screens.root(result), "查看订单");
         Intent orders = shadowOf(result).getNextStartedActivity();
         assertEquals(OpenOrderActivity.class.getName(), orders.getComponent().getClassName());
     }
@@ -173,20 +145,20 @@ public class OpenShopTest {
         String token = Backend.token(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
         int before = shopOrders(token, 1);
         Activity sure = sure(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "美妆店主开店礼包");
-        View root = root(sure);
+        View root = Screens.root(sure);
         Screens.clickText(root, "立即支付");
-        View pay = dialogWith("确认支付");
+        View pay = Screens.dialogWith("确认支付");
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
-        assertTrue(until(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(before + 1, shopOrders(token, 1));
 
         // the member has no address: both the pay button and the agreement ask for one
         AddressTest.clearAddresses(Backend.token(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD));
         Activity bare = sure(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD, "美妆店主开店礼包");
-        Screens.clickText(root(bare), "立即支付");
+        Screens.clickText(Screens.root(bare), "立即支付");
         assertEquals("请设置收货地址", ShadowToast.getTextOfLatestToast());
-        Screens.clickText(root(bare), "《开店协议》");
+        Screens.clickText(Screens.root(bare), "《开店协议》");
         assertEquals("请设置收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(bare).getNextStartedActivity());
     }

@@ -1,8 +1,7 @@
 package com.talririx.beautybest.mvp.personal;
 
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.dialogWith;
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.root;
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.until;
+import static com.talririx.beautybest.Screens.dialogWith;
+import static com.talririx.beautybest.Screens.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class PersonalShopTest {
         Backend.logInApp(phone, password);
         Activity main = Screens.startApp();
         Screens.clickText(main.findViewById(R.id.tab_layout), "个人中心");
-        assertTrue(until(() -> Screens.texts(main.findViewById(R.id.view_pager)).contains(text), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(main.findViewById(R.id.view_pager)).contains(text), 10000));
         return main;
     }
 
@@ -66,7 +65,7 @@ public class PersonalShopTest {
     public static void pickArea(String name) {
         ListView[] list = new ListView[1];
         int[] at = new int[1];
-        assertTrue(until(() -> {
+        assertTrue(Screens.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 list[0] = d.isShowing() ? findList(d.getWindow().getDecorView()) : null;
                 for (at[0] = 0; list[0] != null && at[0] < list[0].getCount(); at[0]++) {
@@ -99,8 +98,8 @@ public class PersonalShopTest {
     }
 
     @org.junit.Before
-    public void clicksEnabled() throws Exception {
-        new com.talririx.beautybest.mvp.openshop.OpenShopTest().clicksEnabled();
+    public void clean() {
+        Screens.clean();
     }
 
     @Test
@@ -108,19 +107,19 @@ public class PersonalShopTest {
         Activity cards = fromPersonal(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "开店卡券");
         assertTrue(cards instanceof OpenShopCardActivity);
         View list = cards.findViewById(R.id.recycler_view);
-        assertTrue(until(() -> Screens.texts(list).contains("旗舰店开店卡"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(list).contains("旗舰店开店卡"), 10000));
         View refresh = cards.findViewById(R.id.refreshLayout);
         pull(refresh);
         android.support.v7.widget.RecyclerView.Adapter adapter = ((android.support.v7.widget.RecyclerView) list).getAdapter();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getItemCount());
-        assertTrue(until(() -> adapter.getItemCount() == 2, 10000));
+        assertTrue(Screens.waitFor(() -> adapter.getItemCount() == 2, 10000));
 
         Screens.clickText(list, "购买");
         Activity sure = Screens.followStarted(cards, 2000);
         assertTrue(sure instanceof OpenShopCardSureActivity);
         View root = root(sure);
-        assertTrue(until(() -> Screens.texts(root).contains("美妆店主"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("美妆店主"), 10000));
         assertTrue(Screens.texts(root).containsAll(java.util.Arrays.asList("2 张", "10 张", "¥ 596.00")));
         type(root, R.id.et_sum, "10");
         assertTrue(Screens.texts(root).contains("¥ 2980.00"));
@@ -142,7 +141,7 @@ public class PersonalShopTest {
         View pay = dialogWith("确认支付");
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
-        assertTrue(until(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
         String token = Backend.token(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
         String record = Backend.call("GET", "coupon/record", token, null).toString();
         assertTrue(record.contains("美妆店开店卡") && record.contains("7 张"));
@@ -155,18 +154,18 @@ public class PersonalShopTest {
         Activity help = fromPersonal(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "替人开店");
         assertTrue(help instanceof HelpOpenActivity);
         View root = root(help);
-        assertTrue(until(() -> Screens.texts(root).contains("12000"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("12000"), 10000));
 
         Screens.clickText(root, "12000");
         assertEquals("未检索到要补单的会员数据", ShadowToast.getTextOfLatestToast());
         type(root, R.id.et_id_phone, "13900000000");
         ShadowToast.reset();
         Screens.clickText(root, "查询");
-        assertTrue(until(() -> "未检索到要补单的会员数据".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Screens.waitFor(() -> "未检索到要补单的会员数据".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(root.findViewById(R.id.l_user_info).isShown());
         type(root, R.id.et_id_phone, "100002");
         Screens.clickText(root, "查询");
-        assertTrue(until(() -> Screens.texts(root).contains("ID:100002"), 5000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("ID:100002"), 5000));
         assertTrue(Screens.texts(root).contains("王小彩"));
 
         Screens.clickText(root, "立即开店");

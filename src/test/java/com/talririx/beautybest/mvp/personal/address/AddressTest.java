@@ -1,7 +1,6 @@
 package com.talririx.beautybest.mvp.personal.address;
 
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.root;
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.until;
+import static com.talririx.beautybest.Screens.root;
 import static com.talririx.beautybest.mvp.personal.PersonalShopTest.pickArea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,8 +63,8 @@ public class AddressTest {
     }
 
     @org.junit.Before
-    public void clicksEnabled() throws Exception {
-        new com.talririx.beautybest.mvp.openshop.OpenShopTest().clicksEnabled();
+    public void clean() {
+        Screens.clean();
     }
 
     @Test
@@ -75,7 +74,7 @@ public class AddressTest {
         Activity main = PersonalShopTest.personal(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD, "地址管理");
         Activity list = open(main);
         View l = root(list);
-        assertTrue(until(() -> !list.isFinishing() && Screens.texts(l).contains("新增收货地址"), 10000));
+        assertTrue(Screens.waitFor(() -> !list.isFinishing() && Screens.texts(l).contains("新增收货地址"), 10000));
 
         Screens.clickText(l, "新增收货地址");
         Activity add = Screens.followStarted(list, 2000);
@@ -97,30 +96,30 @@ public class AddressTest {
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         type(e, R.id.et_address, "福华路 2 号");
         Screens.clickText(e, "保存");
-        assertTrue(until(add::isFinishing, 5000));
-        assertTrue(until(() -> Screens.texts(l).contains("广东省深圳市福田区 福华路 2 号"), 5000));
+        assertTrue(Screens.waitFor(add::isFinishing, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(l).contains("广东省深圳市福田区 福华路 2 号"), 5000));
         assertEquals("广东省,深圳市,福田区", byName(token, "王小彩").get("location").getAsString());
 
         // edit: the form is filled from the address; a new name is put back
         l.findViewById(R.id.iv_edit).performClick();
         Activity edit = Screens.followStarted(list, 2000);
         View f = root(edit);
-        assertTrue(until(() -> Screens.texts(f).contains("福华路 2 号"), 5000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(f).contains("福华路 2 号"), 5000));
         assertTrue(Screens.texts(f).containsAll(java.util.Arrays.asList("编辑收货地址", "王小彩", "广东省深圳市福田区")));
         type(f, R.id.et_contact_name, "王大彩");
         Screens.clickText(f, "保存");
-        assertTrue(until(edit::isFinishing, 5000));
-        assertTrue(until(() -> Screens.texts(l).contains("王大彩"), 5000));
+        assertTrue(Screens.waitFor(edit::isFinishing, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(l).contains("王大彩"), 5000));
         assertEquals(1, addresses(token).size());
         assertEquals("福华路 2 号", byName(token, "王大彩").get("address").getAsString());
 
         // delete from the editor's title bar
         l.findViewById(R.id.iv_edit).performClick();
         Activity del = Screens.followStarted(list, 2000);
-        assertTrue(until(() -> Screens.texts(root(del)).contains("王大彩"), 5000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root(del)).contains("王大彩"), 5000));
         Screens.clickText(root(del), "删除");
-        assertTrue(until(del::isFinishing, 5000));
-        assertTrue(until(() -> !Screens.texts(l).contains("王大彩"), 5000));
+        assertTrue(Screens.waitFor(del::isFinishing, 5000));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(l).contains("王大彩"), 5000));
         assertEquals(0, addresses(token).size());
 
         // ten addresses: the add row is hidden
@@ -129,7 +128,7 @@ public class AddressTest {
                     + "&phone=13700000000&location=北京市,北京市,朝阳区&address=建国路 " + i + " 号");
         }
         Activity full = open(main);
-        assertTrue(until(() -> Screens.texts(root(full)).contains("收件0"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root(full)).contains("收件0"), 10000));
         assertFalse(full.findViewById(R.id.l_add_address).isShown());
         clearAddresses(token);
     }

@@ -1,8 +1,7 @@
 package com.talririx.beautybest.mvp.personal.free;
 
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.dialogWith;
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.root;
-import static com.talririx.beautybest.mvp.openshop.OpenShopTest.until;
+import static com.talririx.beautybest.Screens.dialogWith;
+import static com.talririx.beautybest.Screens.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FreeGetTest {
 
     @org.junit.Before
-    public void clicksEnabled() throws Exception {
-        new com.talririx.beautybest.mvp.openshop.OpenShopTest().clicksEnabled();
+    public void clean() {
+        Screens.clean();
     }
 
     @Test
@@ -55,7 +54,7 @@ public class FreeGetTest {
         AddressTest.clearAddresses(Backend.token(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeGetSureActivity.class).putExtra("id", 1);
         Activity sure = Robolectric.buildActivity(FreeGetSureActivity.class, intent).setup().get();
-        assertTrue(until(() -> Screens.texts(root(sure)).contains("店主专享保湿小样"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root(sure)).contains("店主专享保湿小样"), 10000));
         Screens.clickText(root(sure), "立即支付");
         assertEquals("请设置收货地址", ShadowToast.getTextOfLatestToast());
     }
@@ -72,12 +71,12 @@ public class FreeGetTest {
         main.findViewById(R.id.iv_free_get).performClick();
         Activity list = Screens.followStarted(main, 2000);
         assertTrue(list instanceof FreeGetActivity);
-        assertTrue(until(() -> Screens.texts(root(list)).contains("店主专享化妆刷"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root(list)).contains("店主专享化妆刷"), 10000));
         Screens.clickText(root(list), "店主专享保湿小样");
         Activity detail = Screens.followStarted(list, 2000);
         assertTrue(detail instanceof FreeGetDetailActivity);
         View d = root(detail);
-        assertTrue(until(() -> Screens.texts(d).contains("每月限领一次"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(d).contains("每月限领一次"), 10000));
         assertTrue(Screens.texts(d).contains("店主每月可免费领取一份。"));
 
         Screens.clickText(d, "客服");
@@ -88,13 +87,13 @@ public class FreeGetTest {
         Activity sure = Screens.followStarted(detail, 2000);
         assertTrue(sure instanceof FreeGetSureActivity);
         View s = root(sure);
-        assertTrue(until(() -> Screens.texts(s).contains("林小美"), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(s).contains("林小美"), 10000));
         assertTrue(Screens.texts(s).containsAll(java.util.Arrays.asList("免单抵扣", "¥ 8.00")));
 
         s.findViewById(R.id.r_address).performClick();
         Activity addresses = Screens.followStarted(sure, 2000);
         assertTrue(addresses instanceof AddressManagerActivity);
-        assertTrue(until(() -> Screens.texts(root(addresses)).contains(name), 10000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(root(addresses)).contains(name), 10000));
         Screens.clickText(root(addresses), name);
         assertTrue(addresses.isFinishing());
         assertTrue(Screens.texts(s).contains("北京市北京市朝阳区建国路 1 号"));
@@ -103,7 +102,7 @@ public class FreeGetTest {
         View pay = dialogWith("确认支付");
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
-        assertTrue(until(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(before + 1, Backend.call("GET", "order/free/0", token, null).getAsJsonObject("data").getAsJsonArray("list").size());
 
         detail.findViewById(R.id.iv_back).performClick();
