@@ -27,7 +27,7 @@ public class GoodsClassifyFragment extends BaseFragment<GoodsClassifyFragmentPre
     private String pt = null;
 
     /**
-     * Set through setFlag; while false, every visibility hint triggers a fresh load.
+     * Set through setFlag; while false, every hint that the page is visible triggers a fresh load.
      */
     private boolean isGet = false;
 
@@ -55,6 +55,8 @@ public class GoodsClassifyFragment extends BaseFragment<GoodsClassifyFragmentPre
         pc = getArguments().getString("pc");
         pt = getArguments().getString("pt");
         mPresenter.init();
+        // the page shown first got its visible hint before its view existed
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     /**
@@ -63,7 +65,7 @@ public class GoodsClassifyFragment extends BaseFragment<GoodsClassifyFragmentPre
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isGet) {
+        if (!isGet && isVisibleToUser) {
             if (mPresenter != null) {
                 // Clear first so the fresh load does not append to rows left from an earlier load.
                 mPresenter.getList().clear();
