@@ -147,7 +147,7 @@ public class HomeTest {
     }
 
     /** The shown dialog that shows the text. */
-    static View dialogWith(String text) {
+    public static View dialogWith(String text) {
         Screens.settle(100);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(text)) {
