@@ -77,6 +77,7 @@ public final class Screens {
 
     /** The decor view of the showing dialog that shows the text. */
     public static View dialogWith(String text) {
+        settle(100);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
                 return dialog.getWindow().getDecorView();

@@ -28,7 +28,6 @@ import com.talririx.beautybest.mvp.main.activity.MainActivity;
 import com.talririx.beautybest.mvp.main.HomeTest;
 import com.youth.banner.Banner;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,10 +48,8 @@ public class GoodsTest {
     private int cartEvents;
 
     @Before
-    public void freshBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // a tap left pending by an earlier test would keep ButterKnife's taps off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    public void clean() {
+        Screens.clean();
     }
 
     @Subscribe
@@ -85,7 +82,7 @@ public class GoodsTest {
         // add two to the cart: the badge and the server count go up by two, the cart is told
         EventBus.getDefault().register(this);
         click(detail, R.id.btn_add_cart);
-        View spec = HomeTest.dialogWith("购买数量");
+        View spec = Screens.dialogWith("购买数量");
         Screens.clickText(spec, "+");
         Screens.clickText(spec, "确定");
         assertTrue(Screens.waitFor(() -> badge(detail) == inCart + 2, 10000));
@@ -94,7 +91,7 @@ public class GoodsTest {
 
         // buy now: the same dialog (still at 2), the line set to 2, then the order confirmation of it
         click(detail, R.id.btn_buy_now);
-        Screens.clickText(HomeTest.dialogWith("购买数量"), "确定");
+        Screens.clickText(Screens.dialogWith("购买数量"), "确定");
         Intent[] sure = new Intent[1];
         assertTrue(Screens.waitFor(() -> (sure[0] = shadowOf(detail).getNextStartedActivity()) != null, 10000));
         assertEquals(OrderSureActivity.class.getName(), sure[0].getComponent().getClassName());
@@ -105,7 +102,7 @@ public class GoodsTest {
         click(detail, R.id.btn_kf);
         assertEquals("客服不可用", ShadowToast.getTextOfLatestToast());
         click(detail, R.id.iv_share);
-        HomeTest.dialogWith("微信").findViewById(R.id.l_wechat).performClick();
+        Screens.dialogWith("微信").findViewById(R.id.l_wechat).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
         // further down: the events, the HTML detail; "成为店主" switches home to the open-shop tab

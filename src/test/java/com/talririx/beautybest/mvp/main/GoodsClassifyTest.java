@@ -17,12 +17,10 @@ import com.talririx.beautybest.mvp.goods.activity.GoodsDetailActivity;
 import com.talririx.beautybest.mvp.model.entity.main.ProductInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,8 +30,8 @@ import java.util.List;
 public class GoodsClassifyTest {
 
     @Before
-    public void freshBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void clean() {
+        Screens.clean();
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.talririx.beautybest.mvp.goods.activity.GoodsDetailActivity;
 import com.talririx.beautybest.mvp.main.activity.GoodsClassifyActivity;
 import com.youth.banner.Banner;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,14 +83,14 @@ public class HomeTest {
         // now the rationale dialog comes first; its refusal is a denial too
         ShadowToast.reset();
         rv.findViewById(R.id.iv_call).performClick();
-        Screens.clickText(dialogWith("拒绝"), "拒绝");
+        Screens.clickText(Screens.dialogWith("拒绝"), "拒绝");
         assertEquals("将无法拨打客服电话", ShadowToast.getTextOfLatestToast());
         // allowed there and granted at the prompt: confirm, then dial
         rv.findViewById(R.id.iv_call).performClick();
-        Screens.clickText(dialogWith("允许"), "允许");
+        Screens.clickText(Screens.dialogWith("允许"), "允许");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         answerPermission(main, PackageManager.PERMISSION_GRANTED, true);
-        View confirm = dialogWith("确定拨打电话：13800000001吗？");
+        View confirm = Screens.dialogWith("确定拨打电话：13800000001吗？");
         Screens.clickText(confirm, "确定");
         Intent call;
         do {
@@ -128,7 +127,7 @@ public class HomeTest {
         UserManager.getInstance().setShowRulesDialog(0);
         UserManager.getInstance().setAdTime(System.currentTimeMillis());
         Activity last = home();
-        Screens.clickText(dialogWith("不同意"), "不同意");
+        Screens.clickText(Screens.dialogWith("不同意"), "不同意");
         assertEquals("即将退出app", ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.waitFor(last::isFinishing, 5000));
         assertEquals(0, UserManager.getInstance().getShowRulesDialog());
@@ -141,20 +140,8 @@ public class HomeTest {
     }
 
     @Before
-    public void freshBus() {
-        // screens of earlier tests never get destroyed: give each test its own default bus
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** The shown dialog that shows the text. */
-    public static View dialogWith(String text) {
-        Screens.settle(100);
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(text)) {
-                return d.getWindow().getDecorView();
-            }
-        }
-        throw new AssertionError("no dialog shows " + text);
+    public void clean() {
+        Screens.clean();
     }
 
     private static Dialog adDialog() {
