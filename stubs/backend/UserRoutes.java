@@ -163,8 +163,9 @@ class UserRoutes {
             return o("result", "offline".equals(r.s("pay_type")) ? ""
                     : orderInfo("MG" + s(g, "id"), d(g, "deliver_fee"), s(g, "name")));
         });
+        // the app asks status 1 unused, 2 used, 3 expired (its tab index + 1)
         on("GET", "coupon/express", r -> {
-            int status = r.i("status", 0);
+            int status = r.i("status", 1) - 1;
             String today = now().substring(0, 10);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : filter(coupons, x -> i(x, "user") == r.uid())) {

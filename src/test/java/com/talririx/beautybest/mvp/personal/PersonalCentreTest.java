@@ -21,6 +21,7 @@ import com.talririx.beautybest.R;
 import com.talririx.beautybest.Screens;
 import com.talririx.beautybest.manager.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,13 @@ import java.util.List;
 /** Personal centre (tab 4): user info, order and settings grids, banner, QR dialogs and their share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
+
+
+    /** ButterKnife re-enables clicks on a posted runnable: run it before the looper is reset. */
+    @After
+    public void idle() {
+        Screens.settle(50);
+    }
 
     @Test
     public void personalCentreShowsUserGridsAndBannerAndRoutesTaps() throws Exception {
