@@ -58,6 +58,22 @@ class OrderRoutes {
             return o();
         });
         on("GET", "order/express/{number}", OrderRoutes::express);
+        // the merchant's side (no app caller; the tests use it): ship a paid order, approve a refund request
+        on("POST", "merchant/ship/{id}", r -> {
+            JsonObject x = must(find(orders, o -> i(o, "user") == r.uid() && s(o, "id").equals(r.s("id"))
+                    && i(o, "status") == shipped(o) - 1), "订单不存在");
+            x.addProperty("status", shipped(x));
+            x.addProperty("express_company", "顺丰速运");
+            x.addProperty("deliver_no", "SF" + (8800000000L + i(x, "id")));
+            x.addProperty("ship_date", now());
+            return o("deliver_no", s(x, "deliver_no"));
+        });
+        on("POST", "merchant/refund/{id}", r -> {
+            JsonObject f = myRefund(r);
+            if (i(f, "status") != 1) throw new Fail(BAD, "当前状态不能审核");
+            f.addProperty("status", 2);
+            return o();
+        });
 
         on("GET", "refund", r -> {
             List<JsonObject> out = new ArrayList<>();

@@ -277,8 +277,6 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
                             }else {
                                 mView.getTvNone().setVisibility(View.VISIBLE);
                             }
-                            // Raw entries are appended before the view models are built below,
-                            // which read infoList.get(i).
                             for (NormalOrderInfo.OrderList info : infos.getList()) {
                                 infoList.add(info);
                             }
@@ -294,7 +292,7 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
                                         infos.getList().get(i).getOrder_product_quantity(),infos.getList().get(i).getMoney_total(),infos.getList().get(i).getDetail().get(0).getAdditional_money().doubleValue() > 0 ?
                                         "加 ¥ " +infos.getList().get(i).getDetail().get(0).getAdditional_money() + "多得"+infos.getList().get(i).getDetail().get(0).getAdditional_count()+"件" :"",
                                         infos.getList().get(i).getOrder_deliver_no(),status,infos.getList().get(i).getId(),
-                                        infos.getList().get(i).getDetail(),infoList.get(i).getId());
+                                        infos.getList().get(i).getDetail(),infos.getList().get(i).getId());
                                 orderInfoList.add(orderInfo);
                             }
                             // Checks the whole accumulated list, not just this page, so the
