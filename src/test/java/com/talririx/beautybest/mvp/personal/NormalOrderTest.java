@@ -41,12 +41,7 @@ public class NormalOrderTest {
         String express = Orders.ship(token, shipped);
         String sn = Orders.first(token, "order/normal/2").get("trade_no").getAsString();
 
-        Activity main = Screens.startApp();
-        Screens.clickText(main.findViewById(R.id.tab_layout), "个人中心");
-        View grid = main.findViewById(R.id.rv_order1);
-        assertTrue(Screens.waitFor(() -> Screens.texts(grid).contains("待签收"), 10000));
-        Screens.clickText(grid, "待签收");
-        Activity orders = Screens.followStarted(main, 5000);
+        Activity orders = Orders.fromPersonal(R.id.rv_order1, "待签收");
         assertTrue(orders instanceof NormalOrderActivity);
         View pager = page(orders, 1);
         assertTrue(Screens.waitFor(() -> Screens.texts(pager).contains(sn), 10000));

@@ -1,13 +1,30 @@
 package com.talririx.beautybest.mvp.personal;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.talririx.beautybest.Backend;
+import com.talririx.beautybest.R;
+import com.talririx.beautybest.Screens;
 
 import java.io.IOException;
 
 /** Orders made on the backend stand-in for the order tests, as the checkout and the merchant would make them. */
 final class Orders {
     private Orders() {
+    }
+
+    /** Starts the app, opens 个人中心 and taps the cell of an order grid (rv_order1, rv_order2, rv_free); the screen it opens. */
+    static Activity fromPersonal(int grid, String cell) {
+        Activity main = Screens.startApp();
+        Screens.clickText(main.findViewById(R.id.tab_layout), "个人中心");
+        View cells = main.findViewById(grid);
+        assertTrue(Screens.waitFor(() -> Screens.texts(cells).contains(cell), 10000));
+        Screens.clickText(cells, cell);
+        return Screens.followStarted(main, 5000);
     }
 
     /** A new paid normal order of product pid (its add-on picks as additional_json of the cart line, or null); its id. */
