@@ -1,8 +1,14 @@
 package com.talririx.beautybest.mvp.personal;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -10,6 +16,10 @@ import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
 import com.talririx.beautybest.Screens;
 
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Orders made on the backend stand-in for the order tests, as the checkout and the merchant would make them. */
@@ -25,6 +35,42 @@ final class Orders {
         assertTrue(Screens.waitFor(() -> Screens.texts(cells).contains(cell), 10000));
         Screens.clickText(cells, cell);
         return Screens.followStarted(main, 5000);
+    }
+
+    /** A new shipped normal order of product pid opened from 个人中心's 待签收 list: its OrderDetailActivity, loaded. */
+    static Activity shippedDetail(String token, int pid) throws IOException {
+        int id = create(token, pid, null);
+        ship(token, id);
+        String sn = first(token, "order/normal/2").get("trade_no").getAsString();
+        Activity orders = fromPersonal(R.id.rv_order1, "待签收");
+        assertTrue(Screens.waitFor(() -> Screens.texts(NormalOrderTest.page(orders, 1)).contains(sn), 10000));
+        Screens.clickText(NormalOrderTest.page(orders, 1), sn);
+        Activity detail = Screens.followStarted(orders, 5000);
+        assertTrue(Screens.waitFor(() -> Screens.texts(detail.getWindow().getDecorView()).contains("快递单号"), 10000));
+        return detail;
+    }
+
+    /** Taps the add cell of a picture grid and answers the pick intent with n new PNG files. */
+    static void pick(Activity activity, RecyclerView grid, int n) throws IOException {
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) {
+                clip = new ClipData("images", new String[]{"image/png"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        Screens.settle(100);
     }
 
     /** A new paid normal order of product pid (its add-on picks as additional_json of the cart line, or null); its id. */
