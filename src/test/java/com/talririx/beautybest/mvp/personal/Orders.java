@@ -84,6 +84,16 @@ final class Orders {
         return first(token, "order/normal/1").get("id").getAsInt();
     }
 
+    /** A refund request (refund/normal) for the first line of a new shipped order of product pid; its id. */
+    static String refund(String token, int pid) throws IOException {
+        int id = create(token, pid, null);
+        ship(token, id);
+        String line = Backend.call("GET", "order/detail-normal/" + id, token, null).getAsJsonObject("data")
+                .getAsJsonArray("detail").get(0).getAsJsonObject().get("id").getAsString();
+        Backend.call("POST", "refund/normal", token, "od_id=" + line + "&select_id=1&explain=");
+        return first(token, "refund").get("id").getAsString();
+    }
+
     /** The merchant ships the order; answers its express number. */
     static String ship(String token, int id) throws IOException {
         return Backend.call("POST", "merchant/ship/" + id, token, "").getAsJsonObject("data").get("deliver_no").getAsString();
