@@ -100,7 +100,7 @@ public class NormalOrderTest {
 
     /** The view of the order list page at the index. */
     static View page(Activity orders, int index) {
-        return ((NormalOrderActivity) orders).getSupportFragmentManager()
+        return ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index).getView();
     }
 

@@ -88,10 +88,20 @@ final class Orders {
     static String refund(String token, int pid) throws IOException {
         int id = create(token, pid, null);
         ship(token, id);
-        String line = Backend.call("GET", "order/detail-normal/" + id, token, null).getAsJsonObject("data")
-                .getAsJsonArray("detail").get(0).getAsJsonObject().get("id").getAsString();
-        Backend.call("POST", "refund/normal", token, "od_id=" + line + "&select_id=1&explain=");
+        Backend.call("POST", "refund/normal", token, "od_id=" + line(token, id) + "&select_id=1&explain=");
         return first(token, "refund").get("id").getAsString();
+    }
+
+    /** The id of the first line of a normal order. */
+    static String line(String token, int id) throws IOException {
+        return Backend.call("GET", "order/detail-normal/" + id, token, null).getAsJsonObject("data")
+                .getAsJsonArray("detail").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** An after-sale request (POST refund) of a kind (1 退货 .. 4 换货) for the first line of a normal order. */
+    static void afterSale(String token, int id, int kind) throws IOException {
+        Backend.call("POST", "refund", token, "order_type=1&order_item_id=" + line(token, id) + "&pid=0&refund_type=" + kind
+                + "&refund_quantity=1&reason_value=质量问题&reason_detail=&contact_name=林小美&contact_phone=13800000001&imgs=");
     }
 
     /** The merchant ships the order; answers its express number. */
