@@ -75,7 +75,11 @@ final class Orders {
 
     /** A new paid normal order of product pid (its add-on picks as additional_json of the cart line, or null); its id. */
     static int create(String token, int pid, String addOns) throws IOException {
-        String cart = Backend.call("PUT", "user/cart", token, "pid=" + pid + "&number=1&type=cover")
+        return create(token, pid, 1, addOns);
+    }
+
+    static int create(String token, int pid, int number, String addOns) throws IOException {
+        String cart = Backend.call("PUT", "user/cart", token, "pid=" + pid + "&number=" + number + "&type=cover")
                 .getAsJsonObject("data").get("cart_id").getAsString();
         int aid = Backend.call("GET", "user/address", token, null).getAsJsonObject("data").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("id").getAsInt();
