@@ -104,8 +104,12 @@ final class Orders {
 
     /** An after-sale request (POST refund) of a kind (1 退货 .. 4 换货) for the first line of a normal order. */
     static void afterSale(String token, int id, int kind) throws IOException {
+        afterSale(token, id, kind, "");
+    }
+
+    static void afterSale(String token, int id, int kind, String imgs) throws IOException {
         Backend.call("POST", "refund", token, "order_type=1&order_item_id=" + line(token, id) + "&pid=0&refund_type=" + kind
-                + "&refund_quantity=1&reason_value=质量问题&reason_detail=&contact_name=林小美&contact_phone=13800000001&imgs=");
+                + "&refund_quantity=1&reason_value=质量问题&reason_detail=瓶盖破了&contact_name=林小美&contact_phone=13800000001&imgs=" + imgs);
     }
 
     /** The merchant ships the order; answers its express number. */
