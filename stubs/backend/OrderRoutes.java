@@ -248,7 +248,8 @@ class OrderRoutes {
     }
 
     static Object orderList(Req r, String type) {
-        int status = r.i("status", 0);
+        // the app asks for free orders by tab + 1 (FreeGetOrderFragmentPresenter), while they are held from 0
+        int status = r.i("status", 0) - (type.equals("free") ? 1 : 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : filter(mine(r, type), x -> i(x, "status") == status)) {
             JsonObject first = objs(x, "lines").get(0), g = goods(first);

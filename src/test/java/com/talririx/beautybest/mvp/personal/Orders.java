@@ -123,9 +123,9 @@ final class Orders {
                 .getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
-    /** The status of the user's normal order, found in the status lists. */
+    /** The status list (order/{type}/{status}) that holds the user's order. */
     static int status(String token, String type, int id) throws IOException {
-        for (int s = type.equals("free") ? 0 : -1; s <= 3; s++) {
+        for (int s = -1; s <= 3; s++) {
             String list = Backend.call("GET", "order/" + type + "/" + s + "?page=1&limit=100", token, null)
                     .getAsJsonObject("data").getAsJsonArray("list").toString();
             if (list.contains("\"id\":" + id + ",")) {

@@ -238,11 +238,11 @@ public class FreeOrderDetailActivity extends SimpleActivity {
                                         info.getTitle().contains("实付金额")));
                             }
 
-                            // Express rows are shown only when the launch status is above 1, which
-                            // is only 2 among the handled values. expressNumber is taken from the
+                            // Express rows are shown once the order is shipped (status 1 or 2).
+                            // expressNumber is taken from the
                             // row whose title contains "快递单号". If there is no such row, it keeps
                             // its previous value, which is null on first load.
-                            if (FreeOrderDetailActivity.this.status > 1) {
+                            if (FreeOrderDetailActivity.this.status > 0) {
                                 divider.setVisibility(View.VISIBLE);
                                 for (FreeOrderDetailInfo.MuList info : baseResponse.getData().getExpress()) {
                                     expressInfoList.add(new OrderDetailInfo(info.getTitle(), info.getValue(), false));
