@@ -65,7 +65,7 @@ public class FreeGetTest {
         String name = "领取人" + System.nanoTime() % 100000;
         Backend.call("POST", "user/address", token, "default=0&name=" + name
                 + "&phone=13700000000&location=北京市,北京市,朝阳区&address=建国路 1 号");
-        int before = Backend.call("GET", "order/free/0", token, null).getAsJsonObject("data").getAsJsonArray("list").size();
+        int before = Backend.call("GET", "order/free/1", token, null).getAsJsonObject("data").getAsJsonArray("list").size();
 
         Activity main = PersonalShopTest.personal(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "ID:100001");
         main.findViewById(R.id.iv_free_get).performClick();
@@ -103,7 +103,7 @@ public class FreeGetTest {
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(before + 1, Backend.call("GET", "order/free/0", token, null).getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(before + 1, Backend.call("GET", "order/free/1", token, null).getAsJsonObject("data").getAsJsonArray("list").size());
 
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
