@@ -263,11 +263,12 @@ public class ShoppingcartFragment extends BaseFragment<ShoppingcartFragmentPrese
             }
         }
 
-        for (int l = 0; l < mPresenter.getShoppingCartInfoList().size(); l++) {
+        for (int l = mPresenter.getShoppingCartInfoList().size() - 1; l >= 0; l--) {
             for (int i = 0; i < selectGoodsList.size(); i++) {
                 if (mPresenter.getShoppingCartInfoList().get(l).getP_id() == selectGoodsList.get(i)) {
                     mPresenter.getShoppingCartInfoList().remove(l);
                     mPresenter.getAdapter().notifyDataSetChanged();
+                    break;
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -362,10 +363,9 @@ public class ShoppingcartFragmentPresenter extends RxPresenter<ShoppingcartFragm
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getCode() == 200) {
-                            for (int i = 0; i < getShoppingCartInfoList().size(); i++) {
-                                // pid arrives as a String and is compared as an int. A non-numeric
-                                // pid makes Integer.parseInt throw NumberFormatException.
-                                if (getShoppingCartInfoList().get(i).getP_id() == Integer.parseInt(pid)) {
+                            for (int i = getShoppingCartInfoList().size() - 1; i >= 0; i--) {
+                                // pid is one product id or several joined by commas.
+                                if (Arrays.asList(pid.split(",")).contains("" + getShoppingCartInfoList().get(i).getP_id())) {
                                     getShoppingCartInfoList().remove(i);
                                     getAdapter().notifyDataSetChanged();
                                 }
