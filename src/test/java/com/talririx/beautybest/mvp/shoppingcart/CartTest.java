@@ -198,7 +198,7 @@ public class CartTest {
         assertEquals(1, quantity(token, 5));
     }
 
-    static Fragment openCartTab(Activity main) {
+    public static Fragment openCartTab(Activity main) {
         Screens.clickText(main.findViewById(R.id.tab_layout), "购物车");
         later(600);
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
@@ -210,15 +210,15 @@ public class CartTest {
     }
 
     /** Runs the main looper for ms of its clock (the fragment loads 500 ms after it is shown). */
-    static void later(long ms) {
+    public static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void plus(View amountView) {
+    public static void plus(View amountView) {
         ((ViewGroup) amountView).getChildAt(2).performClick();
     }
 
-    static List<View> views(View root, int id) {
+    public static List<View> views(View root, int id) {
         List<View> out = new ArrayList<>();
         if (root.isShown() && root.getId() == id) {
             out.add(root);
@@ -231,7 +231,7 @@ public class CartTest {
         return out;
     }
 
-    static int count(List<String> texts, String text) {
+    public static int count(List<String> texts, String text) {
         int n = 0;
         for (String t : texts) {
             n += t.equals(text) ? 1 : 0;
@@ -239,20 +239,20 @@ public class CartTest {
         return n;
     }
 
-    static JsonArray cart(String token) throws Exception {
+    public static JsonArray cart(String token) throws Exception {
         return Backend.call("GET", "user/cart", token, null).getAsJsonObject("data").getAsJsonArray("list");
     }
 
-    static int quantity(String token, int pid) throws Exception {
+    public static int quantity(String token, int pid) throws Exception {
         JsonObject line = line(token, pid);
         return line == null ? 0 : line.get("p_quantity").getAsInt();
     }
 
-    static String cartId(String token, int pid) throws Exception {
+    public static String cartId(String token, int pid) throws Exception {
         return line(token, pid).get("id").getAsString();
     }
 
-    static JsonObject line(String token, int pid) throws Exception {
+    public static JsonObject line(String token, int pid) throws Exception {
         for (JsonElement line : cart(token)) {
             if (line.getAsJsonObject().get("p_id").getAsInt() == pid) {
                 return line.getAsJsonObject();
@@ -261,7 +261,7 @@ public class CartTest {
         return null;
     }
 
-    static void clearCart(String token) throws Exception {
+    public static void clearCart(String token) throws Exception {
         for (JsonElement line : cart(token)) {
             Backend.call("DELETE", "user/cart/" + line.getAsJsonObject().get("p_id").getAsString(), token, null);
         }
