@@ -144,7 +144,7 @@ public class OrderSureTest {
     }
 
     /** From the app's start: the cart tab, all lines checked, checkout. */
-    static Activity checkout() {
+    public static Activity checkout() {
         Activity main = Screens.startApp();
         View cart = CartTest.openCartTab(main).getView();
         Screens.waitFor(() -> cart.findViewById(R.id.layout_bottom).isShown(), 5000);
@@ -157,7 +157,7 @@ public class OrderSureTest {
     }
 
     /** The decor view of the shown dialog that shows the text. */
-    static View dialog(String text) {
+    public static View dialog(String text) {
         Screens.settle(100);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(text)) {
@@ -167,7 +167,7 @@ public class OrderSureTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    static int orders(String token) throws Exception {
+    public static int orders(String token) throws Exception {
         return Backend.call("GET", "order/normal/1?page=1&limit=1000", token, null).getAsJsonObject("data").getAsJsonArray("list").size();
     }
 }
