@@ -21,6 +21,7 @@ import com.talririx.beautybest.Screens;
 import com.talririx.beautybest.mvp.personal.address.activity.AddressManagerActivity;
 import com.talririx.beautybest.mvp.shoppingcart.CartTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSureTest {
 
+    @Before
+    public void newBus() throws Exception {
+        new CartTest().newBus();
+    }
+
     @Test
     public void orderSureShowsTheOrderAndPayingCreatesItWhilePayTaskAnswersUnpaid() throws Exception {
         String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        CartTest.clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=1&number=1");
-        Backend.call("PUT", "user/cart", token, "pid=2&number=1");
+        CartTest.fill(token, "pid=1&number=1", "pid=2&number=1");
         int orders = orders(token);
         Activity sure = checkout();
         View root = sure.getWindow().getDecorView();
@@ -66,8 +70,7 @@ public class OrderSureTest {
         for (JsonElement a : Backend.call("GET", "user/address", token, null).getAsJsonObject("data").getAsJsonArray("list")) {
             Backend.call("DELETE", "user/address?id=" + a.getAsJsonObject().get("id").getAsString(), token, null);
         }
-        CartTest.clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=2&number=1");
+        CartTest.fill(token, "pid=2&number=1");
         Activity sure = checkout();
         View root = sure.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("订单金额"), 5000));
@@ -97,8 +100,7 @@ public class OrderSureTest {
     @Test
     public void couponsSubtractOnceAndAddOnPickerKeepsToTheOfferWhichThenReachesTheOrder() throws Exception {
         String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        CartTest.clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=1&number=1");
+        CartTest.fill(token, "pid=1&number=1");
         Activity sure = checkout();
         View root = sure.getWindow().getDecorView();
         TextView sum = sure.findViewById(R.id.tv_sum_price);

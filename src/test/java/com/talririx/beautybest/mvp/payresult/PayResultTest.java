@@ -19,6 +19,7 @@ import com.talririx.beautybest.mvp.personal.activity.NormalOrderActivity;
 import com.talririx.beautybest.mvp.shoppingcart.CartTest;
 import com.talririx.beautybest.widget.BlackStyleBackTitleBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PayResultTest.PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class PayResultTest {
+
+    @Before
+    public void newBus() throws Exception {
+        new CartTest().newBus();
+    }
 
     /** Only here does the payment stand-in answer paid. */
     @Implements(PayTask.class)
@@ -49,8 +55,7 @@ public class PayResultTest {
     @Test
     public void paidOrderShowsTheResultWithRecommendationsAndItsTwoWaysOn() throws Exception {
         String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        CartTest.clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=2&number=2");
+        CartTest.fill(token, "pid=2&number=2");
         Activity sure = OrderSureTest.checkout();
         View root = sure.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("订单金额"), 5000));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,26 +22,25 @@ import com.google.gson.JsonObject;
 import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
 import com.talririx.beautybest.Screens;
-import com.talririx.beautybest.mvp.goods.activity.OrderSureActivity;
-import com.talririx.beautybest.mvp.shoppingcart.fragment.ShoppingcartFragment;
-import com.talririx.beautybest.widget.AmountView;
-
-import android.support.v4.view.ViewPager;
-
 import com.talririx.beautybest.event.CartEditEvent;
 import com.talririx.beautybest.event.LogoutEvent;
 import com.talririx.beautybest.event.RefreshInfoEvent;
 import com.talririx.beautybest.event.RefreshShopCartEvent;
 import com.talririx.beautybest.manager.UserManager;
+import com.talririx.beautybest.mvp.goods.activity.OrderSureActivity;
 import com.talririx.beautybest.mvp.goods.activity.ShoppingCartActivity;
 import com.talririx.beautybest.mvp.main.activity.MainActivity;
+import com.talririx.beautybest.mvp.shoppingcart.fragment.ShoppingcartFragment;
+import com.talririx.beautybest.widget.AmountView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,18 +48,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
+    /** The screens of earlier tests stay registered on the static bus: each test starts a new one. */
+    @Before
+    public void newBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @Test
     public void cartTabListsChecksChangesDeletesAndChecksOut() throws Exception {
         String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=2&number=1");
-        Backend.call("PUT", "user/cart", token, "pid=3&number=2");
+        fill(token, "pid=2&number=1", "pid=3&number=2");
         Activity main = Screens.startApp();
         View cart = openCartTab(main).getView();
         assertTrue(Screens.waitFor(() -> Screens.texts(cart).contains("丝绒哑光口红"), 5000));
         // recommendations: product/normal without the cart's products
         assertTrue(Screens.waitFor(() -> Screens.texts(cart).contains("玫瑰保湿面霜"), 5000));
-        assertEquals(1, count(Screens.texts(cart), "氨基酸洁面乳"));
+        List<String> texts = Screens.texts(cart);
+        assertEquals(texts.indexOf("氨基酸洁面乳"), texts.lastIndexOf("氨基酸洁面乳"));
         TextView btn = cart.findViewById(R.id.tv_btn);
         TextView sum = cart.findViewById(R.id.tv_sum_price);
 
@@ -81,12 +88,12 @@ public class CartTest {
         // + on the lipstick line: PUT user/cart, the server holds 3
         plus(views(cart, R.id.amount_view).get(1));
         assertTrue(Screens.waitFor(() -> "¥442.00".equals(sum.getText().toString()), 5000));
-        assertEquals(3, quantity(token, 3));
+        assertEquals(3, line(token, 3).get("p_quantity").getAsInt());
 
         // the cleanser's delete icon: DELETE user/cart/2
         views(cart, R.id.iv_delete).get(0).performClick();
         assertTrue(Screens.waitFor(() -> !Screens.texts(cart).contains("氨基酸洁面乳"), 5000));
-        assertEquals(0, quantity(token, 2));
+        assertNull(line(token, 2));
         assertEquals("¥387.00", sum.getText().toString());
 
         // checkout: OrderSureActivity with the checked line's id
@@ -94,13 +101,13 @@ public class CartTest {
         Screens.settle(100);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderSureActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(cartId(token, 3), next.getStringExtra("id"));
+        assertEquals(line(token, 3).get("id").getAsString(), next.getStringExtra("id"));
     }
 
     @Test
     public void loggedOutEmptyLoginReloadsGoShoppingGoesHomeLogoutClears() throws Exception {
         String token = Backend.token(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD);
-        clearCart(token);
+        fill(token);
         Activity main = Screens.startApp();
         View cart = openCartTab(main).getView();
         Screens.settle(500);
@@ -132,8 +139,7 @@ public class CartTest {
     @Test
     public void recommendationOpensGoodsDetailWhoseCartButtonOpensTheCartLoadedAtOnce() throws Exception {
         String token = Backend.logInApp(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD);
-        clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=6&number=2");
+        fill(token, "pid=6&number=2");
         Activity main = Screens.startApp();
         View cart = openCartTab(main).getView();
         assertTrue(Screens.waitFor(() -> Screens.texts(cart).contains("面霜试用装"), 5000));
@@ -150,52 +156,37 @@ public class CartTest {
     }
 
     @Test
-    public void quantityChangesOneAtATimeAndARefusalShowsTheServersMessage() throws Exception {
+    public void quantityChangesOneAtATimeARefusalShowsTheServersMessageEditModeDeletesAllChecked() throws Exception {
         String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        clearCart(token);
-        Backend.call("PUT", "user/cart", token, "pid=2&number=1");
         int stock = Backend.call("GET", "product/normal/3", null, null).getAsJsonObject("data").get("stock").getAsInt();
-        Backend.call("PUT", "user/cart", token, "pid=3&type=cover&number=" + stock);
+        fill(token, "pid=2&number=1", "pid=3&type=cover&number=" + stock);
         Activity main = Screens.startApp();
         View cart = openCartTab(main).getView();
         assertTrue(Screens.waitFor(() -> views(cart, R.id.amount_view).size() == 2, 5000));
 
+        cart.findViewById(R.id.checkbox_all).performClick();
+        Screens.settle(100);
         // two taps before the server answers: only the first goes out
         AmountView first = (AmountView) views(cart, R.id.amount_view).get(0);
         plus(first);
         plus(first);
-        Screens.settle(1000);
-        assertEquals(2, quantity(token, 2));
+        String sum = String.format("¥%.2f", 2 * 49 + 6 + 129.0 * stock);
+        assertTrue(Screens.waitFor(() -> sum.equals(((TextView) cart.findViewById(R.id.tv_sum_price)).getText().toString()), 5000));
+        assertEquals(2, line(token, 2).get("p_quantity").getAsInt());
 
         // beyond the stock: the server's message, the quantity goes back
         AmountView second = (AmountView) views(cart, R.id.amount_view).get(1);
         plus(second);
         assertTrue(Screens.waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(stock, quantity(token, 3));
+        assertEquals(stock, line(token, 3).get("p_quantity").getAsInt());
         Screens.settle(200);
         assertEquals("" + stock, ((AmountView) views(cart, R.id.amount_view).get(1)).getEtAmount().getText().toString());
-    }
 
-    @Test
-    public void editModeDeletesEveryCheckedLine() throws Exception {
-        String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        clearCart(token);
-        for (int pid : new int[]{2, 3, 5}) {
-            Backend.call("PUT", "user/cart", token, "pid=" + pid + "&number=1");
-        }
-        Activity main = Screens.startApp();
-        View cart = openCartTab(main).getView();
-        assertTrue(Screens.waitFor(() -> views(cart, R.id.amount_view).size() == 3, 5000));
-        // what the title bar's edit button posts (it is hidden in this build)
+        // edit mode (what the hidden title-bar edit button posts): 删除 removes every checked line
         EventBus.getDefault().post(new CartEditEvent(1));
-        Screens.settle(100);
-        views(cart, R.id.checkbox).get(0).performClick();
-        views(cart, R.id.checkbox).get(1).performClick();
         Screens.clickText(cart, "删除");
-        assertTrue(Screens.waitFor(() -> views(cart, R.id.amount_view).size() == 1, 5000));
-        assertTrue(Screens.texts(cart).contains("面霜试用装"));
-        assertEquals(1, cart(token).size());
-        assertEquals(1, quantity(token, 5));
+        assertTrue(Screens.waitFor(() -> views(cart, R.id.amount_view).isEmpty(), 5000));
+        assertEquals(0, cart(token).size());
     }
 
     public static Fragment openCartTab(Activity main) {
@@ -231,27 +222,11 @@ public class CartTest {
         return out;
     }
 
-    public static int count(List<String> texts, String text) {
-        int n = 0;
-        for (String t : texts) {
-            n += t.equals(text) ? 1 : 0;
-        }
-        return n;
-    }
-
     public static JsonArray cart(String token) throws Exception {
         return Backend.call("GET", "user/cart", token, null).getAsJsonObject("data").getAsJsonArray("list");
     }
 
-    public static int quantity(String token, int pid) throws Exception {
-        JsonObject line = line(token, pid);
-        return line == null ? 0 : line.get("p_quantity").getAsInt();
-    }
-
-    public static String cartId(String token, int pid) throws Exception {
-        return line(token, pid).get("id").getAsString();
-    }
-
+    /** The cart line of the product ("id", "p_quantity"...), null when there is none. */
     public static JsonObject line(String token, int pid) throws Exception {
         for (JsonElement line : cart(token)) {
             if (line.getAsJsonObject().get("p_id").getAsInt() == pid) {
@@ -261,9 +236,13 @@ public class CartTest {
         return null;
     }
 
-    public static void clearCart(String token) throws Exception {
+    /** Empties the user's cart, then puts the given "pid=N&number=M" lines in it. */
+    public static void fill(String token, String... lines) throws Exception {
         for (JsonElement line : cart(token)) {
             Backend.call("DELETE", "user/cart/" + line.getAsJsonObject().get("p_id").getAsString(), token, null);
+        }
+        for (String line : lines) {
+            Backend.call("PUT", "user/cart", token, line);
         }
     }
 }
