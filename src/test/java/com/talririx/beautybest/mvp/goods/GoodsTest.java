@@ -25,7 +25,6 @@ import com.talririx.beautybest.mvp.goods.activity.GoodsActivity;
 import com.talririx.beautybest.mvp.goods.activity.OrderSureActivity;
 import com.talririx.beautybest.mvp.goods.activity.ShoppingCartActivity;
 import com.talririx.beautybest.mvp.main.activity.MainActivity;
-import com.talririx.beautybest.mvp.main.HomeTest;
 import com.youth.banner.Banner;
 
 
@@ -63,12 +62,12 @@ public class GoodsTest {
         int inCart = cartCount(token);
         Activity main = home();
         // the first banner is product 1
-        ViewPager banner = first(main.findViewById(R.id.rv_main), ViewPager.class);
+        ViewPager banner = Screens.first(main.findViewById(R.id.rv_main), ViewPager.class);
         banner.getChildAt(0).performClick();
         Activity detail = Screens.followStarted(main, 5000);
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitFor(() -> Screens.texts(rows).containsAll(Arrays.asList("玫瑰保湿面霜", "89.00", "运费：6.00")), 10000));
-        assertTrue(first(rows, Banner.class).isShown());
+        assertTrue(Screens.first(rows, Banner.class).isShown());
         assertEquals(inCart, badge(detail));
         assertTrue(detail.findViewById(R.id.l_two_btn).isShown());
         assertFalse(detail.findViewById(R.id.btn_no_stock).isShown());
@@ -110,10 +109,10 @@ public class GoodsTest {
         Screens.settle(200);
         RecyclerView events = null;
         for (int i = 0; events == null && i < rows.getChildCount(); i++) {
-            events = first(rows.getChildAt(i), RecyclerView.class);
+            events = Screens.first(rows.getChildAt(i), RecyclerView.class);
         }
         assertTrue(Screens.texts(events).containsAll(Arrays.asList("满199元包邮", "成为店主，自购更省钱")));
-        WebView html = first(rows, WebView.class);
+        WebView html = Screens.first(rows, WebView.class);
         assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("<h3>玫瑰保湿面霜</h3>"));
         events.getChildAt(2).performClick();
         Screens.settle(100);
@@ -209,10 +208,5 @@ public class GoodsTest {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View root, Class<T> type) {
-        return com.talririx.beautybest.mvp.main.HomeTest.first(root, type);
     }
 }

@@ -2,7 +2,6 @@ package com.talririx.beautybest.mvp.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderSureTest {
 
     @Before
-    public void newBus() throws Exception {
-        new CartTest().newBus();
+    public void clean() {
+        Screens.clean();
     }
 
     @Test

@@ -64,7 +64,7 @@ public class GoodsClassifyTest {
 
         // pull to refresh starts again at page 1: the same rows, once each
         RecyclerView rows = page(classify, 1).findViewById(R.id.recycler_view);
-        HomeTest.drag(page(classify, 1).findViewById(R.id.refreshLayout), 400);
+        Screens.pull(page(classify, 1).findViewById(R.id.refreshLayout));
         assertTrue(Screens.waitFor(() -> rows.getTranslationY() == 0 && rows.getAdapter().getItemCount() == 2, 10000));
         Screens.settle(300);
         assertEquals(Arrays.asList("丝绒哑光口红", "化妆棉"), names(page(classify, 1)));

@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
@@ -35,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -47,8 +42,8 @@ public class HomeTest {
         RecyclerView rv = main.findViewById(R.id.rv_main);
 
         // banner 0 is a product, menu icons are classifications (pc, then pt), product cells are products
-        Banner banner = first(rv, Banner.class);
-        ViewPager pages = first(banner, ViewPager.class);
+        Banner banner = Screens.first(rv, Banner.class);
+        ViewPager pages = Screens.first(banner, ViewPager.class);
         pages.getChildAt(0).performClick();
         assertDetail(main, 1);
         RecyclerView menu = rv.findViewById(R.id.rv_button);
@@ -63,7 +58,7 @@ public class HomeTest {
         assertClassify(main, "1", null);
 
         // pull down: the header stays open until index answers again
-        drag(main.findViewById(R.id.refreshLayout), 400);
+        Screens.pull(main.findViewById(R.id.refreshLayout));
         assertTrue(rv.getTranslationY() > 0);
         assertTrue(Screens.waitFor(() -> rv.getTranslationY() == 0 && Screens.texts(rv).contains("面部护理"), 10000));
     }
@@ -175,33 +170,5 @@ public class HomeTest {
         assertEquals(GoodsClassifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pc, next.getStringExtra("pc"));
         assertEquals(pt, next.getStringExtra("pt"));
-    }
-
-    /** A finger drag down by dy pixels. */
-    static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 100 + dy; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + dy + 100, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T first(View root, Class<T> type) {
-        List<View> out = new ArrayList<>();
-        collect(root, type, out);
-        return out.isEmpty() ? null : (T) out.get(0);
-    }
-
-    private static void collect(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
     }
 }

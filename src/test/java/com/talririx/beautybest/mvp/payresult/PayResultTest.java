@@ -35,8 +35,8 @@ import java.util.Map;
 public class PayResultTest {
 
     @Before
-    public void newBus() throws Exception {
-        new CartTest().newBus();
+    public void clean() {
+        Screens.clean();
     }
 
     /** Only here does the payment stand-in answer paid. */

@@ -53,7 +53,8 @@ public class PersonalCentreTest {
 
         // logged in, a pull-to-refresh loads user/info
         Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        drag(v(main, R.id.refreshLayout), 400);
+        Screens.pull(v(main, R.id.refreshLayout));
+        Screens.settle(100);
         assertTrue(Screens.waitFor(() -> v(main, R.id.l_view).isShown(), 10000));
         List<String> shown = Screens.texts(v(main, R.id.refreshLayout));
         assertTrue(shown.contains("ID:100001") && shown.contains("店主注册") && shown.contains("设置") && shown.contains("免费领"));
@@ -228,14 +229,6 @@ public class PersonalCentreTest {
         touch(pager, MotionEvent.ACTION_DOWN, pager.getHeight() / 2f);
         touch(pager, MotionEvent.ACTION_UP, pager.getHeight() / 2f);
         Screens.settle(200);
-    }
-
-    private static void drag(View v, float to) {
-        touch(v, MotionEvent.ACTION_DOWN, 10);
-        touch(v, MotionEvent.ACTION_MOVE, 60);
-        touch(v, MotionEvent.ACTION_MOVE, to);
-        touch(v, MotionEvent.ACTION_UP, to);
-        Screens.settle(100);
     }
 
     private static void touch(View v, int action, float y) {

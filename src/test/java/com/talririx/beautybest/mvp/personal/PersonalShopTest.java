@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,17 +46,6 @@ public class PersonalShopTest {
         Activity main = personal(phone, password, cell);
         Screens.clickText(main.findViewById(R.id.view_pager), cell);
         return Screens.followStarted(main, 2000);
-    }
-
-    /** A downward drag over the view, as a finger pulls to refresh. */
-    public static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 60; y <= 420; y += 60) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 420, 0));
     }
 
     /** Picks the entry of the shown address selector (a list) once it lists it. */
@@ -109,7 +96,7 @@ public class PersonalShopTest {
         View list = cards.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitFor(() -> Screens.texts(list).contains("旗舰店开店卡"), 10000));
         View refresh = cards.findViewById(R.id.refreshLayout);
-        pull(refresh);
+        Screens.pull(refresh);
         android.support.v7.widget.RecyclerView.Adapter adapter = ((android.support.v7.widget.RecyclerView) list).getAdapter();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getItemCount());

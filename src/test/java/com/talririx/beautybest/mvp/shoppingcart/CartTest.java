@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +47,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
-    /** The screens of earlier tests stay registered on the static bus: each test starts a new one. */
     @Before
-    public void newBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void clean() {
+        Screens.clean();
     }
 
     @Test
