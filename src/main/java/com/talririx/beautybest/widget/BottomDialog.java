@@ -18,6 +18,7 @@ public class BottomDialog extends Dialog {
         super(context, R.style.AppDialog_Bottom);
         Window window = getWindow();
         if (window != null) {
+            window.getDecorView(); // a floating window's decor, made later, would set the size back to wrap the content
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

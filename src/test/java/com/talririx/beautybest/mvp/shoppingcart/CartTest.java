@@ -33,6 +33,8 @@ import com.talririx.beautybest.mvp.main.activity.MainActivity;
 import com.talririx.beautybest.mvp.shoppingcart.fragment.ShoppingcartFragment;
 import com.talririx.beautybest.widget.AmountView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,16 +134,18 @@ public class CartTest {
         assertFalse(cart.findViewById(R.id.layout_bottom).isShown());
     }
 
+    /** The cart tab stays loaded behind (paused, as Android runs it): one change in ShoppingCartActivity reaches the server once. */
     @Test
     public void recommendationOpensGoodsDetailWhoseCartButtonOpensTheCartLoadedAtOnce() throws Exception {
         String token = Backend.logInApp(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD);
-        fill(token, "pid=6&number=2");
+        fill(token, "pid=6&number=3");
         Activity main = Screens.startApp();
         View cart = openCartTab(main).getView();
         assertTrue(Screens.waitFor(() -> Screens.texts(cart).contains("面霜试用装"), 5000));
         shadowOf(main).clearNextStartedActivities();
         Screens.clickText(cart, "面霜试用装");
         Activity detail = Screens.followStarted(main, 2000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         assertEquals("5", "" + detail.getIntent().getExtras().get("id"));
         Screens.settle(1500);
         detail.findViewById(R.id.btn_cart).performClick();
@@ -149,6 +153,10 @@ public class CartTest {
         assertTrue(shop instanceof ShoppingCartActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(shop.getWindow().getDecorView()).contains("化妆棉"), 5000));
         assertTrue(shop.findViewById(R.id.layout_bottom).isShown());
+
+        ((ViewGroup) views(shop.getWindow().getDecorView(), R.id.amount_view).get(0)).getChildAt(0).performClick();
+        Screens.settle(1500);
+        assertEquals(2, line(token, 6).get("p_quantity").getAsInt());
     }
 
     @Test

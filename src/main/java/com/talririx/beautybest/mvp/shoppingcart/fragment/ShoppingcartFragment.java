@@ -155,12 +155,15 @@ public class ShoppingcartFragment extends BaseFragment<ShoppingcartFragmentPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCartCheckEvent(CartCheckEvent event) {
+        // Row events reach every live cart screen; only the one the user is on (resumed) answers.
+        if (!isResumed()) return;
         mPresenter.oneCheck(event.isCheck(), event.getPosition());
         setPayBtn(event.isCheck());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCartAmountEvent(CartAmountEvent event) {
+        if (!isResumed()) return;
         // Only the first event while unlocked reaches the presenter. The lock stays set until the
         // view is told to clear it.
         if (!lockSetCartEnable) {
@@ -295,6 +298,7 @@ public class ShoppingcartFragment extends BaseFragment<ShoppingcartFragmentPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteCartGoodsEvent(DeleteCartGoodsEvent event) {
+        if (!isResumed()) return;
         mPresenter.deleteCartGoods(event.getPid());
     }
 
