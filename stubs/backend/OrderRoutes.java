@@ -4,6 +4,7 @@ package backend;
 
 import static backend.BackendServer.BAD;
 import static backend.BackendServer.on;
+import static backend.BackendServer.pub;
 import static backend.Store.*;
 
 import backend.BackendServer.Fail;
@@ -20,9 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 class OrderRoutes {
-    // status of a shipped and of a received order; free orders count from 0 (待发货 0, 待签收 1, 已完成 2)
-    static int shipped(JsonObject order) { return s(order, "type").equals("free") ? 1 : 2; }
-    static int done(JsonObject order) { return s(order, "type").equals("free") ? 2 : 3; }
+    // order status: 0 waiting for payment, 1 paid (待发货), 2 shipped (待签收), 3 received (已完成), -1 cancelled
 
     static final String[] TYPES = {"", "退货", "退款", "退货退款", "换货"};
     static final String[] AFTER_STATUS = {"待审核", "待寄回商品", "待商家收货", "售后完成", "已退款", "已撤销", "已拒绝"};
@@ -42,8 +41,8 @@ class OrderRoutes {
             int to = r.i("status", 0), now = i(order, "status");
             if (to == -1 && now == 0) {
                 order.addProperty("status", -1);
-            } else if (to == 3 && now == shipped(order)) {
-                order.addProperty("status", done(order));
+            } else if (to == 3 && now == 2) {
+                order.addProperty("status", 3);
                 order.addProperty("done", 1);
             } else {
                 throw new Fail(BAD, to == -1 ? "只有待付款订单可以取消" : "订单当前状态不能确认收货");
@@ -58,11 +57,16 @@ class OrderRoutes {
             return o();
         });
         on("GET", "order/express/{number}", OrderRoutes::express);
+        // the payment service's confirmation of an order's payment (no app caller; the tests stand for the service)
+        pub("POST", "pay/notify", r -> {
+            paid(must(find(orders, o -> s(o, "trade_no").equals(r.s("out_trade_no")) && i(o, "status") == 0), "订单不存在"));
+            return o();
+        });
         // the merchant's side (no app caller; the tests use it): ship a paid order, approve a refund request
         on("POST", "merchant/ship/{id}", r -> {
             JsonObject x = must(find(orders, o -> i(o, "user") == r.uid() && s(o, "id").equals(r.s("id"))
-                    && i(o, "status") == shipped(o) - 1), "订单不存在");
-            x.addProperty("status", shipped(x));
+                    && i(o, "status") == 1), "订单不存在");
+            x.addProperty("status", 2);
             x.addProperty("express_company", "顺丰速运");
             x.addProperty("deliver_no", "SF" + (8800000000L + i(x, "id")));
             x.addProperty("ship_date", now());
@@ -199,14 +203,31 @@ class OrderRoutes {
         });
     }
 
-    static JsonObject newOrder(String type, JsonObject u, JsonObject contact, int status, JsonObject line, String remark, double freight) {
+    /** A new order, waiting for payment: by bank transfer (offline) or by the payment service's confirmation. */
+    static JsonObject newOrder(String type, JsonObject u, JsonObject contact, boolean offline, JsonObject line, String remark, double freight) {
         int id = newId();
         String prefix = type.equals("normal") ? "MC" : type.equals("shop") ? "MS" : type.equals("free") ? "MF" : "MK";
         JsonObject order = o("id", id, "type", type, "user", i(u, "id"), "trade_no", tradeNo(prefix, id), "date", now(),
-                "status", status, "pay_type", status == 0 ? "线下付款" : "支付宝", "remark", remark, "seller_memo", "",
+                "status", 0, "pay_type", offline ? "线下付款" : "支付宝", "remark", remark, "seller_memo", "",
                 "contact", contact, "freight", freight, "coupon", 0, "lines", line == null ? new JsonArray() : arr(Collections.singletonList(line)));
         orders.add(order);
         return order;
+    }
+
+    /** A paid order waits for shipping: normal goods leave the stock; a help-open package uses the owner's profit and adds its stock to the member. */
+    static void paid(JsonObject x) {
+        x.addProperty("status", 1);
+        for (JsonObject l : objs(x, "lines")) {
+            if (l.has("pid")) {
+                JsonObject p = byId(products, i(l, "pid"));
+                p.addProperty("stock", i(p, "stock") - i(l, "quantity"));
+                p.addProperty("sales_count", i(p, "sales_count") + i(l, "quantity"));
+            } else if (l.has("pack_id")) {
+                JsonObject u = byId(users, i(x, "user")), m = byId(users, i(l, "member"));
+                u.addProperty("profit", d(u, "profit") - d(l, "profit"));
+                m.addProperty("stock", i(m, "stock") + i(byId(stockPacks, i(l, "pack_id")), "stock"));
+            }
+        }
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> l) {
@@ -248,8 +269,7 @@ class OrderRoutes {
     }
 
     static Object orderList(Req r, String type) {
-        // the app asks for free orders by tab + 1 (FreeGetOrderFragmentPresenter), while they are held from 0
-        int status = r.i("status", 0) - (type.equals("free") ? 1 : 0);
+        int status = r.i("status", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : filter(mine(r, type), x -> i(x, "status") == status)) {
             JsonObject first = objs(x, "lines").get(0), g = goods(first);

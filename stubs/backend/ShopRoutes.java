@@ -98,14 +98,14 @@ class ShopRoutes {
                             "quantity", 1, "stock", i(p, "stock")),
                     "other", arr(Arrays.asList(kv("商品金额", money(price)), kv("运费", money(0)), kv("订单金额", money(price)))));
         });
-        // pay_type "offline" (a price outside 1..10000) leaves the order waiting for payment
+        // pay_type "offline" (a price outside 1..10000) is paid by bank transfer; either way the order waits for payment
         on("POST", "pay/shop", r -> {
             JsonObject u = r.user();
             JsonObject p = must(byId(shopProducts, parseInt(r.s("pid", ""), -1)), "商品不存在");
             JsonObject a = must(address(u, r.s("address_id")), "请设置收货地址");
             boolean offline = "offline".equals(r.s("pay_type"));
             JsonObject line = o("id", newId(), "shop_pid", i(p, "id"), "quantity", 1, "price", d(p, "price"));
-            JsonObject order = OrderRoutes.newOrder("shop", u, contactOf(a), offline ? 0 : 1, line, r.s("remark", ""), 0);
+            JsonObject order = OrderRoutes.newOrder("shop", u, contactOf(a), offline, line, r.s("remark", ""), 0);
             return o("result", offline ? "" : orderInfo(s(order, "trade_no"), d(p, "price"), s(p, "name")));
         });
 
@@ -136,7 +136,7 @@ class ShopRoutes {
             JsonObject p = must(byId(freeProducts, parseInt(r.s("pid", ""), -1)), "商品不存在");
             JsonObject a = must(address(u, r.s("aid")), "请设置收货地址");
             JsonObject line = o("id", newId(), "free_pid", i(p, "id"), "quantity", 1, "price", d(p, "price"));
-            JsonObject order = OrderRoutes.newOrder("free", u, contactOf(a), 0, line, r.s("remark", ""), d(p, "deliver_fee"));
+            JsonObject order = OrderRoutes.newOrder("free", u, contactOf(a), false, line, r.s("remark", ""), d(p, "deliver_fee"));
             return o("result", orderInfo(s(order, "trade_no"), d(p, "deliver_fee"), s(p, "name")));
         });
 
@@ -159,7 +159,7 @@ class ShopRoutes {
                 throw new Fail(BAD, "购买数量需在" + i(c, "min") + "到" + i(c, "max") + "张之间");
             JsonObject a = defaultAddress(u);
             JsonObject line = o("id", newId(), "card_id", i(c, "id"), "quantity", num, "price", d(c, "price"));
-            JsonObject order = OrderRoutes.newOrder("card", u, a == null ? o() : contactOf(a), 1, line, "", 0);
+            JsonObject order = OrderRoutes.newOrder("card", u, a == null ? o() : contactOf(a), false, line, "", 0);
             return o("result", orderInfo(s(order, "trade_no"), d(c, "price") * num, s(c, "name")));
         });
 
@@ -182,7 +182,7 @@ class ShopRoutes {
             return o("id", i(m, "id"), "name", s(m, "name"), "random_id", s(m, "random_id"),
                     "available_stock", String.valueOf(i(m, "stock")), "img", img(s(m, "img")));
         });
-        // help-open: a stock package for a team member; "offline" leaves it waiting for payment
+        // help-open: a stock package for a team member; the owner's profit pays part of it once the order is paid
         on("POST", "pay/recharge", r -> {
             JsonObject u = r.user();
             JsonObject k = must(byId(stockPacks, parseInt(r.s("pid", ""), -1)), "请选择充值类型");
@@ -192,12 +192,8 @@ class ShopRoutes {
                     "province", loc[0], "city", loc[1], "area", loc[2], "address", r.need("contact_address", "详细地址"));
             double profit = Math.min(d(u, "profit"), d(k, "price")), pay = d(k, "price") - profit;
             boolean offline = "offline".equals(r.s("pay_type"));
-            if (!offline) { // paid at once: the profit is used up and the member gets the stock
-                u.addProperty("profit", d(u, "profit") - profit);
-                m.addProperty("stock", i(m, "stock") + i(k, "stock"));
-            }
-            JsonObject line = o("id", newId(), "pack_id", i(k, "id"), "member", i(m, "id"), "quantity", 1, "price", pay);
-            JsonObject order = OrderRoutes.newOrder("shop", u, contact, offline ? 0 : 1, line, r.s("remark", ""), 0);
+            JsonObject line = o("id", newId(), "pack_id", i(k, "id"), "member", i(m, "id"), "quantity", 1, "price", pay, "profit", profit);
+            JsonObject order = OrderRoutes.newOrder("shop", u, contact, offline, line, r.s("remark", ""), 0);
             return o("result", offline ? "" : orderInfo(s(order, "trade_no"), pay, s(k, "name")));
         });
 
@@ -235,7 +231,7 @@ class ShopRoutes {
 
         pub("GET", "policy/user", r -> o("html", s(seed.getAsJsonObject("policies"), "user")));
         pub("GET", "policy/private", r -> o("html", s(seed.getAsJsonObject("policies"), "private")));
-        pub("GET", "policy", r -> o("html", s(seed.getAsJsonObject("policies"), "openshop")));
+        pub("GET", "policy", r -> o("html", s(seed.getAsJsonObject("policies"), "shop_owner")));
         // the agreement with the chosen open-shop product and the buyer's address written in
         on("GET", "policy/openshop/{pid}/{aid}", r -> {
             JsonObject p = must(byId(shopProducts, r.i("pid", -1)), "商品不存在");
@@ -448,13 +444,8 @@ class ShopRoutes {
             coupon = Math.min(d(c, "money"), t[1]);
             if (coupon > 0) c.addProperty("status", 1);
         }
-        for (JsonObject c : lines) {
-            JsonObject p = byId(products, i(c, "pid"));
-            p.addProperty("stock", i(p, "stock") - i(c, "quantity"));
-            p.addProperty("sales_count", i(p, "sales_count") + i(c, "quantity"));
-        }
         carts.removeAll(lines);
-        JsonObject order = OrderRoutes.newOrder("normal", u, contactOf(a), 1, null, r.s("remark", ""), t[1]);
+        JsonObject order = OrderRoutes.newOrder("normal", u, contactOf(a), false, null, r.s("remark", ""), t[1]);
         order.add("lines", orderLines);
         order.addProperty("coupon", coupon);
         double total = t[0] + t[1] + addMoney - coupon;

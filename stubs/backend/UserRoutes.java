@@ -176,9 +176,9 @@ class UserRoutes {
             }
             return listOf(page(out, r));
         });
-        // 领券查询: the user's latest open-shop card order, its receiver and delivery
+        // 领券查询: the user's latest paid open-shop card order, its receiver and delivery
         on("GET", "coupon/record", r -> {
-            List<JsonObject> mine = OrderRoutes.mine(r, "card");
+            List<JsonObject> mine = filter(OrderRoutes.mine(r, "card"), x -> i(x, "status") >= 1);
             if (mine.isEmpty()) throw new Fail(BAD, "暂无领券记录");
             JsonObject x = mine.get(0), c = x.getAsJsonObject("contact");
             JsonObject card = byId(cards, i(objs(x, "lines").get(0), "card_id"));
@@ -207,7 +207,7 @@ class UserRoutes {
             String t = s(x, "type");
             if (t.equals("normal") && st >= 1 && st <= 3) n[st - 1]++;
             if (t.equals("shop") && st >= 0 && st <= 3) sh[st]++;
-            if (t.equals("free") && st >= 0 && st <= 2) f[st]++;
+            if (t.equals("free") && st >= 1 && st <= 3) f[st - 1]++;
         }
         for (JsonObject a : afterSales) if (i(a, "user") == uid && i(a, "status") < 3) n[3]++;
         for (JsonObject a : refunds) if (i(a, "user") == uid && i(a, "status") >= 1 && i(a, "status") <= 3) n[3]++;

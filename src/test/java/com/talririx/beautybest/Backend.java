@@ -66,6 +66,13 @@ public final class Backend {
         return token;
     }
 
+    /** Stands for the payment service: confirms the payment of an order string (a pay/* answer's result, as PayTask gets it). */
+    public static void confirmPayment(String orderInfo) throws IOException {
+        Matcher m = Pattern.compile("\"out_trade_no\":\"(\\w+)\"").matcher(orderInfo);
+        m.find();
+        call("POST", "pay/notify", null, "out_trade_no=" + m.group(1));
+    }
+
     /** The last SMS code the server printed for the phone (its console goes to target/backend.log). */
     public static String smsCode(String phone) throws IOException {
         String log = new String(Files.readAllBytes(Paths.get("target/backend.log")), StandardCharsets.UTF_8);

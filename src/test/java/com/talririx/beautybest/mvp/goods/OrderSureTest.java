@@ -39,7 +39,7 @@ public class OrderSureTest {
     public void orderSureShowsTheOrderAndPayingCreatesItWhilePayTaskAnswersUnpaid() throws Exception {
         String token = Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
         CartTest.fill(token, "pid=1&number=1", "pid=2&number=1");
-        int orders = orders(token);
+        int paid = orders(token, 1), waiting = orders(token, 0);
         Activity sure = checkout();
         View root = sure.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("订单金额"), 5000));
@@ -58,7 +58,9 @@ public class OrderSureTest {
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(orders + 1, orders(token));
+        // made, but not paid: it waits for payment and doesn't show under 待发货
+        assertEquals(waiting + 1, orders(token, 0));
+        assertEquals(paid, orders(token, 1));
         assertEquals(0, CartTest.cart(token).size());
         assertFalse(sure.isFinishing());
     }
@@ -139,7 +141,7 @@ public class OrderSureTest {
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        JsonArray list = Backend.call("GET", "order/normal/1?page=1&limit=1000", token, null).getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = Backend.call("GET", "order/normal/0?page=1&limit=1000", token, null).getAsJsonObject("data").getAsJsonArray("list");
         JsonObject line = list.get(0).getAsJsonObject().getAsJsonArray("detail").get(0).getAsJsonObject();
         assertEquals(2, line.get("additional_count").getAsInt());
     }
@@ -168,7 +170,7 @@ public class OrderSureTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    public static int orders(String token) throws Exception {
-        return Backend.call("GET", "order/normal/1?page=1&limit=1000", token, null).getAsJsonObject("data").getAsJsonArray("list").size();
+    public static int orders(String token, int status) throws Exception {
+        return Backend.call("GET", "order/normal/" + status + "?page=1&limit=1000", token, null).getAsJsonObject("data").getAsJsonArray("list").size();
     }
 }

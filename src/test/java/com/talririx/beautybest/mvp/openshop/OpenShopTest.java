@@ -138,7 +138,7 @@ public class OpenShopTest {
     @Test
     public void onlineOrderGoesToAlipayAndNeedsAnAddress() throws Exception {
         String token = Backend.token(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
-        int before = shopOrders(token, 1);
+        int paid = shopOrders(token, 1), waiting = shopOrders(token, 0);
         Activity sure = sure(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD, "美妆店主开店礼包");
         View root = Screens.root(sure);
         Screens.clickText(root, "立即支付");
@@ -146,7 +146,9 @@ public class OpenShopTest {
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(before + 1, shopOrders(token, 1));
+        // unpaid: under 待付款, not 待发货
+        assertEquals(waiting + 1, shopOrders(token, 0));
+        assertEquals(paid, shopOrders(token, 1));
 
         // the member has no address: both the pay button and the agreement ask for one
         AddressTest.clearAddresses(Backend.token(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD));

@@ -39,7 +39,7 @@ public class PayResultTest {
         Screens.clean();
     }
 
-    /** Only here does the payment stand-in answer paid. */
+    /** Only here does the payment stand-in answer paid, the payment service confirming it to the server. */
     @Implements(PayTask.class)
     public static class PaidPayTask {
         @Implementation
@@ -48,6 +48,11 @@ public class PayResultTest {
             result.put("resultStatus", "9000");
             result.put("memo", "");
             result.put("result", orderInfo);
+            try {
+                Backend.confirmPayment(orderInfo);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             return result;
         }
     }

@@ -421,7 +421,7 @@ public class OrderJobsTest {
         String aid = address(token);
         Backend.call("POST", "pay/shop", token, "pid=2&address_id=" + aid + "&pay_type=offline");
         JsonObject unpaid = first(token, "order/shop/0");
-        Backend.call("POST", "pay/shop", token, "pid=1&address_id=" + aid + "&pay_type=ali");
+        pay(token, "pay/shop", "pid=1&address_id=" + aid + "&pay_type=ali");
         JsonObject shipped = first(token, "order/shop/1");
         String express = ship(token, shipped.get("id").getAsInt());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -484,10 +484,10 @@ public class OrderJobsTest {
     public void tabsDetailExpressAndConfirm() throws Exception {
         String token = Backend.logInApp(OWNER_PHONE, OWNER_PASSWORD);
         String aid = address(token);
-        Backend.call("POST", "pay/free", token, "pid=1&aid=" + aid);
+        pay(token, "pay/free", "pid=1&aid=" + aid);
         JsonObject shipped = first(token, "order/free/1");
         String express = ship(token, shipped.get("id").getAsInt());
-        Backend.call("POST", "pay/free", token, "pid=2&aid=" + aid);
+        pay(token, "pay/free", "pid=2&aid=" + aid);
         String waitingSn = first(token, "order/free/1").get("trade_no").getAsString();
         String sn = shipped.get("trade_no").getAsString();
 
@@ -575,9 +575,14 @@ public class OrderJobsTest {
         String cart = Backend.call("PUT", "user/cart", token, "pid=" + pid + "&number=" + number + "&type=cover")
                 .getAsJsonObject("data").get("cart_id").getAsString();
         String aid = address(token);
-        Backend.call("POST", "pay/normal", token, "carts=" + cart + "&address_id=" + aid
+        pay(token, "pay/normal", "carts=" + cart + "&address_id=" + aid
                 + (addOns == null ? "" : "&additional_json={\"" + cart + "\":" + addOns + "}"));
         return first(token, "order/normal/1").get("id").getAsInt();
+    }
+
+    /** Pays on a pay/* path as the app does, the payment service confirming it. */
+    static void pay(String token, String path, String form) throws IOException {
+        Backend.confirmPayment(Backend.call("POST", path, token, form).getAsJsonObject("data").get("result").getAsString());
     }
 
     /** A refund request (refund/normal) for the first line of a new shipped order of product pid; its id. */

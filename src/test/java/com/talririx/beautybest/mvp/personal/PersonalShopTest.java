@@ -131,7 +131,8 @@ public class PersonalShopTest {
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
         String token = Backend.token(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
         String record = Backend.call("GET", "coupon/record", token, null).toString();
-        assertTrue(record.contains("美妆店开店卡") && record.contains("7 张"));
+        // unpaid: the record (paid cards on their way) doesn't show it
+        assertFalse(record.contains("7 张"));
     }
 
     @Test

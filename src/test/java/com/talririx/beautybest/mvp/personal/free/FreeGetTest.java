@@ -103,7 +103,7 @@ public class FreeGetTest {
         Screens.clickText(pay, "支付宝");
         Screens.clickText(pay, "确认支付");
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(before + 1, Backend.call("GET", "order/free/1", token, null).getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(before, Backend.call("GET", "order/free/1", token, null).getAsJsonObject("data").getAsJsonArray("list").size());
 
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
