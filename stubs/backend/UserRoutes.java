@@ -152,16 +152,15 @@ class UserRoutes {
                     "other", arr(Arrays.asList(ShopRoutes.kv("赠品价值", s(g, "price")), ShopRoutes.kv("运费", s(g, "deliver_fee")),
                             ShopRoutes.kv("应付金额", s(g, "deliver_fee")))));
         });
-        // claims the gift; a gift without freight is claimed offline
+        // a gift without freight is claimed offline at once; one with freight waits for pay/notify (OrderRoutes)
         on("POST", "pay/gift", r -> {
             JsonObject g = myGift(r, r.s("gid"));
             if (i(g, "status") != 0) throw new Fail(BAD, "赠品已领取");
             JsonObject a = must(address(r.user(), r.s("aid")), "请设置收货地址");
-            g.addProperty("status", 1);
-            g.addProperty("get_date", now());
             g.add("contact", contactOf(a));
-            return o("result", "offline".equals(r.s("pay_type")) ? ""
-                    : orderInfo("MG" + s(g, "id"), d(g, "deliver_fee"), s(g, "name")));
+            if (!"offline".equals(r.s("pay_type"))) return o("result", orderInfo("MG" + s(g, "id"), d(g, "deliver_fee"), s(g, "name")));
+            claimed(g);
+            return o("result", "");
         });
         // the app asks status 1 unused, 2 used, 3 expired (its tab index + 1)
         on("GET", "coupon/express", r -> {
@@ -253,6 +252,11 @@ class UserRoutes {
         a.addProperty("address", street);
         a.addProperty("is_default", def ? 1 : i(a, "is_default"));
         return o();
+    }
+
+    static void claimed(JsonObject g) {
+        g.addProperty("status", 1);
+        g.addProperty("get_date", now());
     }
 
     static JsonObject myGift(Req r, String id) {

@@ -196,6 +196,9 @@ public class PersonalPagesTest {
         sheet.findViewById(R.id.tv_submit).performClick();
         assertTrue(Screens.waitFor(() -> "支付未完成（支付服务替身）".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(pay.isFinishing());
+        String paidId = open.get(paid).getAsJsonObject().get("id").getAsString();
+        assertTrue(ids(list("user/gift?status=0&limit=10", token), "id").contains(paidId));
+        assertFalse(ids(list("user/gift?status=1&limit=50", token), "id").contains(paidId));
 
         // freight 0: an address picked in the address list, then claimed offline
         rows.findViewHolderForAdapterPosition(free).itemView.findViewById(R.id.tv_btn).performClick();
