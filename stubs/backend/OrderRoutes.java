@@ -57,10 +57,10 @@ class OrderRoutes {
             return o();
         });
         on("GET", "order/express/{number}", OrderRoutes::express);
-        // the payment service's confirmation of an order's payment (no app caller; the tests stand for the service)
+        // the payment service's confirmation of an order's or a gift's freight payment (no app caller; the tests stand for the service)
         pub("POST", "pay/notify", r -> {
             String no = r.s("out_trade_no");
-            JsonObject g = no.startsWith("MG") ? find(gifts, x -> ("MG" + s(x, "id")).equals(no) && i(x, "status") == 0 && x.has("contact")) : null;
+            JsonObject g = find(gifts, x -> ("MG" + s(x, "id")).equals(no) && i(x, "status") == 0 && x.has("contact"));
             if (g != null) UserRoutes.claimed(g);
             else paid(must(find(orders, o -> s(o, "trade_no").equals(no) && i(o, "status") == 0), "订单不存在"));
             return o();
