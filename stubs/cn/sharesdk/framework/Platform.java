@@ -5,6 +5,8 @@ package cn.sharesdk.framework;
 import android.graphics.Bitmap;
 
 public class Platform {
+    public static final int SHARE_WXMINIPROGRAM = 11;
+
     private final String name;
 
     Platform(String name) {
@@ -23,8 +25,9 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private String title, text, imageUrl, url;
+        private String title, text, imageUrl, url, wxPath;
         private Bitmap imageData;
+        private int shareType;
 
         public void setTitle(String title) {
             this.title = title;
@@ -44,6 +47,14 @@ public class Platform {
 
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
+        }
+
+        public void setWxPath(String wxPath) {
+            this.wxPath = wxPath;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
     }
 }

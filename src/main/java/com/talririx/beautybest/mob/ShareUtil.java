@@ -43,6 +43,8 @@ public class ShareUtil {
         sp.setText(text);
         sp.setImageUrl(imageUrl);
         sp.setUrl(path);
+        sp.setWxPath(path);
+        sp.setShareType(Platform.SHARE_WXMINIPROGRAM);
         platform.share(sp);
     }
 
