@@ -59,6 +59,7 @@ public class AdditionalRvAdapter extends BaseQuickAdapter<NormalOrderSureInfo.Pr
     @Override
     protected void convert(final BaseViewHolder helper, final NormalOrderSureInfo.Product.Additional item) {
 
+        ((CheckBox)helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
         ((CheckBox)helper.getView(R.id.checkbox)).setChecked(item.getSelected() == 1);
         // The money has two decimals, e.g. 5.5 becomes "加 5.50元".
         helper.setText(R.id.tv_join_activity, "加 "+String.format("%.2f", item.getMoney())+"元，多得"+item.getCount()+"件");
