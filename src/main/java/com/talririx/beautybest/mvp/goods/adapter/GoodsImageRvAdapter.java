@@ -32,6 +32,7 @@ public class GoodsImageRvAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
 
     @Override
     protected void convert(final BaseViewHolder helper, final Integer item) {
+        helper.getView(R.id.image).setTag(R.id.image, item);
         Glide.with(mContext)
                 .load(item)
                 .asBitmap()
@@ -39,6 +40,9 @@ public class GoodsImageRvAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (!item.equals(helper.getView(R.id.image).getTag(R.id.image))) {
+                            return;
+                        }
                         // 按屏幕宽度等比缩放图片高度
                         int realWidth = App.SCREEN_WIDTH;
                         // The 0.1 factors cancel, so scale is screen width over bitmap width. For
