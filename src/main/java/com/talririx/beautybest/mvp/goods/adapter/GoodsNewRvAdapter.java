@@ -64,9 +64,13 @@ public class GoodsNewRvAdapter extends BaseQuickAdapter<ProductInfo.ProductList,
         ((TextView) helper.getView(R.id.tv_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) helper.getView(R.id.tv_price)).getPaint().setAntiAlias(true);
 
+        helper.getView(R.id.iv_thum).setTag(R.id.iv_thum, item);
         Glide.with(mContext).load(item.getImg()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (helper.getView(R.id.iv_thum).getTag(R.id.iv_thum) != item) {
+                    return;
+                }
                 // The image width is the screen width less 140dp. Its height keeps the bitmap's
                 // aspect ratio. The 0.1 factors cancel, so scale is width / bitmap width. Example:
                 // a 1080px screen at density 3 gives 1080 - 420 = 660. A 330x200 bitmap then has
