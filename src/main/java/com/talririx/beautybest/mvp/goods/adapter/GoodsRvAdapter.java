@@ -52,9 +52,15 @@ public class GoodsRvAdapter extends BaseQuickAdapter<ProductInfo.ProductList, Ba
         ((TextView) helper.getView(R.id.tv_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) helper.getView(R.id.tv_price)).getPaint().setAntiAlias(true);
 
-        Glide.with(mContext).load(item.getImg()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
+        final String img = item.getImg();
+        helper.getView(R.id.iv_thum).setTag(R.id.iv_thum, img);
+        Glide.with(mContext).load(img).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                // The row may have been rebound to another product while this image was loading.
+                if (helper.getView(R.id.iv_thum).getTag(R.id.iv_thum) != img) {
+                    return;
+                }
                 // The image spans the screen width less 20dp, and its height keeps the bitmap's
                 // aspect ratio. The 0.1 factors cancel out. Example: 1080px at density 3 gives
                 // 1080 - 60 = 1020. A 510x300 bitmap then gets scale 2 and height 600.
