@@ -82,6 +82,7 @@ public class CommentActivityPresenter extends RxPresenter<CommentActivityContrac
                     @Override
                     public void run() {
                         commentList.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
 
@@ -178,6 +179,14 @@ public class CommentActivityPresenter extends RxPresenter<CommentActivityContrac
                     public void onError(Throwable e) {
                         super.onError(e);
                         mView.dimissProgressDialog();
+                        if (isRefresh) {
+                            mView.getSmartRefreshLayout().finishRefresh();
+                            isRefresh = false;
+                        }
+                        if (isLoadMore) {
+                            mView.getSmartRefreshLayout().finishLoadMore();
+                            isLoadMore = false;
+                        }
                     }
 
                     @Override
