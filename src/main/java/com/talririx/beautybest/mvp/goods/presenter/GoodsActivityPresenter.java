@@ -46,6 +46,10 @@ public class GoodsActivityPresenter extends RxPresenter<GoodsActivityContract.Vi
      * Trimmed search text, updated on every edit and read only when the search action fires.
      */
     private String keyword;
+    /**
+     * Keyword of the search being paged, or null while the list follows the view's pc and pt.
+     */
+    private String searchKey;
 
     private LinearLayoutManager linearLayoutManager;
     private boolean isRefresh = false;
@@ -106,8 +110,9 @@ public class GoodsActivityPresenter extends RxPresenter<GoodsActivityContract.Vi
             page = 1;
             list.clear();
             mView.getSmartRefreshLayout().resetNoMoreData();
-            // Refresh and load-more below always send getPc and getPt with a null key, not this
-            // keyword.
+            // Load-more below keeps paging this keyword. Refresh sends getPc and getPt with a null
+            // key and leaves the search.
+            searchKey = keyword;
             getGoodsList(null, null, keyword, true);
         }
     }
@@ -127,6 +132,7 @@ public class GoodsActivityPresenter extends RxPresenter<GoodsActivityContract.Vi
                         isRefresh = true;
                         page = 1;
                         list.clear();
+                        searchKey = null;
 
                         // Re-enables load-more in case the previous list had reached its end.
                         mView.getSmartRefreshLayout().resetNoMoreData();
@@ -146,7 +152,11 @@ public class GoodsActivityPresenter extends RxPresenter<GoodsActivityContract.Vi
                     public void run() {
                         isLoadMore = true;
 
-                        getGoodsList(mView.getPc(), mView.getPt(), null, false);
+                        if (searchKey != null) {
+                            getGoodsList(null, null, searchKey, false);
+                        } else {
+                            getGoodsList(mView.getPc(), mView.getPt(), null, false);
+                        }
                     }
                 }, 500);
             }
