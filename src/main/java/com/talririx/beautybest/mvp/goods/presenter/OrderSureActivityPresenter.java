@@ -762,6 +762,8 @@ public class OrderSureActivityPresenter extends RxPresenter<OrderSureActivityCon
         shoppingCartInfoList.clear();
         otherList.clear();
         userCouponList.clear();
+        couponId = null;
+        couponPrice = "0";
         getData(mView.getCartId());
 
     }
