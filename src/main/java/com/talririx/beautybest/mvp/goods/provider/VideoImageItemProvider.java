@@ -86,7 +86,7 @@ public class VideoImageItemProvider extends BaseItemProvider<GoodsMultipleEntity
     public void convert(BaseViewHolder helper, GoodsMultipleEntity data, int position) {
         // Binds only once, so later binds do not rebuild the fragments and pager for the same
         // view.
-        if (isCreate) {
+        if (isCreate && helper.getView(R.id.viewpager) == viewPager) {
             return;
         }
         RecyclerView rvIndicator = helper.getView(R.id.rv_indicator);
