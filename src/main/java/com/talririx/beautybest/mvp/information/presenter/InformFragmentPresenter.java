@@ -85,6 +85,8 @@ public class InformFragmentPresenter extends RxPresenter<InformFragmentContract.
         // provider, not from mData.
         mData.clear();
         bannerList.clear();
+        artistList.clear();
+        page = 1;
         // item view types: 0 = banner, 1 = artist list
         mData.add(new InfoMultipleEntity(0));
         mData.add(new InfoMultipleEntity(1));
@@ -125,6 +127,15 @@ public class InformFragmentPresenter extends RxPresenter<InformFragmentContract.
                     @Override
                     public void onSubscribe(Disposable d) {
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if(isLoadMore){
+                            mView.getSmartRefreshLayout().finishLoadMore();
+                            isLoadMore = false;
+                        }
                     }
 
                     @Override
