@@ -109,6 +109,7 @@ public class LivingFragment extends SimpleFragment {
                         // requesting. Otherwise the reload would append to the old rows or start
                         // from a later page.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         refreshLayout.resetNoMoreData();
@@ -177,6 +178,14 @@ public class LivingFragment extends SimpleFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         dimissProgressDialog();
+                        if(isRefresh){
+                            refreshLayout.finishRefresh();
+                            isRefresh = false;
+                        }
+                        if(isLoadMore){
+                            refreshLayout.finishLoadMore();
+                            isLoadMore = false;
+                        }
                     }
 
                     @Override
@@ -215,6 +224,7 @@ public class LivingFragment extends SimpleFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshInfoEvent(RefreshInfoEvent event){
         list.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         page = 1;
         refreshLayout.resetNoMoreData();
