@@ -71,7 +71,11 @@ public class LivingRvAdapter extends BaseQuickAdapter<LivingInfo.Living, BaseVie
                 transform(new GlideCircleWithBorderTransform(mContext, 0,
                         mContext.getResources().getColor(R.color.white))).
                 into((ImageView) helper.getView(R.id.iv_avatar));
-        Glide.with(mContext).load(item.getCover_img()).
+        Object coverTarget = helper.getView(R.id.iv_big).getTag(R.id.iv_big);
+        if (coverTarget instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) coverTarget);
+        }
+        helper.getView(R.id.iv_big).setTag(R.id.iv_big, Glide.with(mContext).load(item.getCover_img()).
                 asBitmap().
                 diskCacheStrategy(DiskCacheStrategy.SOURCE).
                 into(new SimpleTarget<Bitmap>() {
@@ -96,7 +100,7 @@ public class LivingRvAdapter extends BaseQuickAdapter<LivingInfo.Living, BaseVie
                         helper.getView(R.id.iv_big).setLayoutParams(layoutParams);
                         ((ImageView) helper.getView(R.id.iv_big)).setImageBitmap(resource);
                     }
-                });
+                }));
         helper.getView(R.id.l_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
