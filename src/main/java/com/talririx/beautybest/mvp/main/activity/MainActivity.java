@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             R.mipmap.livingb, R.mipmap.shopcartb, R.mipmap.personb};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private List<AdvanceEvent.AdList> adLists = new ArrayList<>();
+    private Disposable advanceDisposable;
     /**
      * The context must be a FragmentActivity, because of the cast. MainActivity is started first,
      * then the calling screen is finished.
@@ -126,6 +127,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (advanceDisposable != null) {
+            advanceDisposable.dispose();
+        }
     }
 
     /**
@@ -336,12 +340,15 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     /**
-     * Back presses go to exitBy2Click. super is never called here, for any key.
+     * Back presses go to exitBy2Click unless the video player consumes them. super is never
+     * called here, for any key.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitBy2Click();
+            if (!Jzvd.backPress()) {
+                exitBy2Click();
+            }
         }
         return false;
     }
@@ -378,7 +385,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 .subscribe(new MyObserver<BaseResponse<AdvanceEvent>>(mContext) {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        advanceDisposable = d;
                     }
 
                     @Override
