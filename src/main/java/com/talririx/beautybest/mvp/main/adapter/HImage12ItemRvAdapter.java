@@ -60,8 +60,10 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
         // RecyclerView Init
         initRecyclerView((RecyclerView) helper.getView(R.id.rv), item.getImageList());
 
-        // Without a top image, iv_top gets no new bitmap, size or click listener in this bind.
+        // Without a top image, iv_top is hidden and its click listener removed in this bind.
         if (item.getTopImage() != null) {
+            helper.getView(R.id.iv_top).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_top).setTag(R.id.iv_top, item);
             Glide.with(mContext)
                     .load(item.getTopImage().getImg())
                     .asBitmap()
@@ -69,6 +71,8 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (helper.getView(R.id.iv_top).getTag(R.id.iv_top) != item)
+                                return;
                             int width = App.SCREEN_WIDTH;
                             // Scale is screen width over bitmap width, and the 0.1 factors cancel
                             // out. For example, a 1080 px screen and a 540x300 bitmap give a scale
@@ -103,12 +107,11 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
                             LogUtils.d("api===>----" + api);
                             String keyword = null, type = null;
                             for (int i = 0; i < apis.length; i++) {
-                                // The match uses contains and checks pc before pt, so a segment
-                                // containing both is taken as the type. A later segment overwrites
-                                // an earlier one, and absent keys stay null.
-                                if (apis[i].contains("pc"))
+                                // Each segment is matched by its key prefix. A later segment
+                                // overwrites an earlier one, and absent keys stay null.
+                                if (apis[i].startsWith("pc:"))
                                     type = apis[i].replace("pc:", "");
-                                else if (apis[i].contains("pt"))
+                                else if (apis[i].startsWith("pt:"))
                                     keyword = apis[i].replace("pt:", "");
                             }
                             GoodsClassifyActivity.StartActivity((Activity) mContext, type, keyword);
@@ -116,6 +119,11 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
                     }
                 }
             });
+        } else {
+            helper.getView(R.id.iv_top).setTag(R.id.iv_top, null);
+            helper.getView(R.id.iv_top).setOnClickListener(null);
+            ((ImageView) helper.getView(R.id.iv_top)).setImageDrawable(null);
+            helper.getView(R.id.iv_top).setVisibility(View.GONE);
         }
     }
 
@@ -141,9 +149,9 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
                         String[] apis = api.split(",");   //在字符串String中按照,来分割
                         String keyword = null, type = null;
                         for (int i = 0; i < apis.length; i++) {
-                            if (apis[i].contains("pc"))
+                            if (apis[i].startsWith("pc:"))
                                 type = apis[i].replace("pc:", "");
-                            else if (apis[i].contains("pt"))
+                            else if (apis[i].startsWith("pt:"))
                                 keyword = apis[i].replace("pt:", "");
                         }
                         GoodsClassifyActivity.StartActivity((Activity) mContext, type, keyword);
@@ -157,7 +165,7 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
     public String addColor16(String Color) {
         // Only inputs shorter than six characters are expanded. Three digits are doubled one by
         // one ("#FCD" or "FCD" becomes "#FFCCDD"), and any other short length repeats the whole
-        // string.
+        // string. Longer inputs only get a leading '#' when they lack one.
         if (Color.length() < 6) {
             String rgb = Color.replace("#", "");
             if (rgb.length() == 3) {
@@ -165,6 +173,8 @@ public class HImage12ItemRvAdapter extends BaseQuickAdapter<Image12Info, BaseVie
             } else {
                 Color = "#" + rgb + rgb;
             }
+        } else if (!Color.startsWith("#")) {
+            Color = "#" + Color;
         }
         return Color;
     }
