@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,9 +33,12 @@ public class HImage2RvAdapter extends BaseQuickAdapter<MainInfo.Products.Image, 
 
     @Override
     protected void convert(BaseViewHolder helper, MainInfo.Products.Image item) {
-        // With an empty image URL nothing is set, so the recycled view keeps whatever it last
-        // showed.
-        if (!TextUtils.isEmpty(item.getImg()))
+        // With an empty image URL the recycled view is cleared of its last image and size.
+        if (TextUtils.isEmpty(item.getImg())) {
+            Glide.clear((ImageView) helper.getView(R.id.iv_iamge2));
+            ((ImageView) helper.getView(R.id.iv_iamge2)).setImageDrawable(null);
+            ((ImageView) helper.getView(R.id.iv_iamge2)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else
             if (item.getWidth() > 0 && item.getHeight() > 0) {
                 int width = App.SCREEN_WIDTH / 2;
                 // The 0.1 factors cancel; the scale is simply cell width over image width.
@@ -57,7 +61,7 @@ public class HImage2RvAdapter extends BaseQuickAdapter<MainInfo.Products.Image, 
                         .load(item.getImg())
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.iv_iamge2)) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 int width = App.SCREEN_WIDTH / 2;
