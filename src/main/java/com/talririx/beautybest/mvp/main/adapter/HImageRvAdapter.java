@@ -35,6 +35,7 @@ public class HImageRvAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Integer item) {
         LogUtils.d("haoge===>" + item);
 
+        helper.getView(R.id.image).setTag(R.id.image, item);
         // 按图片宽高比调整控件尺寸
         Glide.with(mContext)
                 .load(item)
@@ -45,6 +46,9 @@ public class HImageRvAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
                     // itself is shown by the second load below.
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (!item.equals(helper.getView(R.id.image).getTag(R.id.image))) {
+                            return;
+                        }
                         int width = App.SCREEN_WIDTH;
                         // Full screen width, with the height kept in proportion. For example, on a
                         // 1080 px screen a 720x480 drawable gives a scale of 1.5 and a height of
