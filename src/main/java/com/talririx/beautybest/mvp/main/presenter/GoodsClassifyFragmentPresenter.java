@@ -75,6 +75,7 @@ public class GoodsClassifyFragmentPresenter extends RxPresenter<GoodsClassifyFra
                         // items, not append to them.
                         page = 1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         // Clears an earlier no-more-data state so loading more works again after a
                         // refresh.
                         mView.getSmartRefreshLayout().resetNoMoreData();
