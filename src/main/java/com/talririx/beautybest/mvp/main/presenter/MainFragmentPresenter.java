@@ -245,11 +245,11 @@ public class MainFragmentPresenter extends RxPresenter<MainFragmentContract.View
     //change #fff to #ffffff
     public String addColor16(String color) {
         String Color = color;
-        // Only strings shorter than 6 characters change: the digits after '#' are written twice,
+        // Only strings shorter than 6 characters change: each digit after '#' is doubled,
         // so "#fff" becomes "#ffffff". Strings of 6 or more characters are returned unchanged.
         if (color.length() < 6) {
             String col = Color.replace("#", "");
-            Color = "#" + col + col;
+            Color = "#" + col.replaceAll("(.)", "$1$1");
         }
         return Color;
     }
