@@ -56,6 +56,7 @@ import io.reactivex.disposables.Disposable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -329,7 +330,7 @@ public class OpenOrderSureActivity extends SimpleActivity {
                             tvNoneTips.setVisibility(View.VISIBLE);
 
                             OpenShopSureInfo.Product product=new Gson().fromJson(jsonObject.get("product").toString(),OpenShopSureInfo.Product.class);
-                            shouldPay= String.format("%.2f",product.getPrice());
+                            shouldPay= String.format(Locale.US,"%.2f",product.getPrice());
                             tvSumPrice.setText("¥ "+ shouldPay);
                             // Prices below 1 or above 10000 (for example 0.50 or 12000) allow only
                             // the offline apply button. Prices from 1 to 10000 inclusive show
@@ -362,7 +363,7 @@ public class OpenOrderSureActivity extends SimpleActivity {
                             // When an address exists, the whole payload maps onto
                             // OpenShopSureInfo.
                             OpenShopSureInfo info=new Gson().fromJson(json,OpenShopSureInfo.class);
-                            shouldPay= String.format("%.2f",info.getProduct().getPrice());
+                            shouldPay= String.format(Locale.US,"%.2f",info.getProduct().getPrice());
                             tvSumPrice.setText("¥ "+ shouldPay);
                             if(info.getProduct().getPrice()>10000||info.getProduct().getPrice()<1){
                                 lPay.setVisibility(View.GONE);
