@@ -3,6 +3,7 @@ package com.talririx.beautybest.mvp.openshop.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,8 +40,18 @@ public class OGoodsRvAdapter extends BaseQuickAdapter<OpenShopInfo.OpenShopList,
         ((TextView) helper.getView(R.id.tv_yuan)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) helper.getView(R.id.tv_yuan)).getPaint().setAntiAlias(true);//抗锯齿
         //加载图片
-        Glide.with(mContext).load(item.getImg()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        ImageView ivGoods = helper.getView(R.id.iv_goods);
+        Object previousTarget = ivGoods.getTag();
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) previousTarget);
+        }
+        SimpleTarget<Bitmap> goodsTarget = Glide.with(mContext).load(item.getImg()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        ((ImageView) helper.getView(R.id.iv_goods)).setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Target width is the screen width less 40dp. The two 0.1 factors cancel,
@@ -59,6 +70,7 @@ public class OGoodsRvAdapter extends BaseQuickAdapter<OpenShopInfo.OpenShopList,
                         ((ImageView)helper.getView(R.id.iv_goods)).setImageBitmap(resource);
                     }
                 });
+        ivGoods.setTag(goodsTarget);
 
         helper.setText(R.id.tv_title, item.getName());
         // Always two decimals, so 12.5 shows as 12.50.
