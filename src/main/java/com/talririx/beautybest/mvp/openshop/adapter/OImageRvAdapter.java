@@ -36,10 +36,14 @@ public class OImageRvAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         //加载图片
+        helper.getView(R.id.image).setTag(R.id.image, item);
         Glide.with(mContext).load(item).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (helper.getView(R.id.image).getTag(R.id.image) != item) {
+                            return;
+                        }
                         // Same sizing as the goods images, but only 20dp is taken off the screen
                         // width and no margins are set. For example, a 1000px target over a
                         // 500x300 bitmap gives 2.0 and a height of 600.
