@@ -163,6 +163,7 @@ public class OpenShopDetailActivityPresenter extends RxPresenter<OpenShopDetailA
         bannerList.clear();
         contentList.clear();
         stringList.clear();
+        adapter.notifyDataSetChanged();
         getGoodsData(id);
     }
 
