@@ -88,6 +88,9 @@ public class OpenShopFragmentPresenter extends RxPresenter<OpenShopFragmentContr
         // Goods and images fill in on success.
         mData.add(new OpenMultipleEntity(0));
         mData.add(new OpenMultipleEntity(2));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         NetClient.getInstance(mContext).getNetApi2().getOpenShopInfo()
                 .compose(RxUtil.rxSchedulers())
                 .compose(isShowDialog ? RxUtil.dialogSchedulers(mView,null) : RxUtil.rxSchedulers())
