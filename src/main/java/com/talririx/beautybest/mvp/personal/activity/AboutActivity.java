@@ -36,6 +36,8 @@ public class AboutActivity extends SimpleActivity {
     @BindView(R.id.tv_dot)
     TextView TvDot;
 
+    private UpgradeStateListener upgradeStateListener;
+
     public static void open(Context context) {
         IntentUtil.startActivity(context, AboutActivity.class);
     }
@@ -49,6 +51,14 @@ public class AboutActivity extends SimpleActivity {
     protected void initEventAndData() {
         String versionName = AppUtils.getVersionName(this);
         tvVersion.setText(versionName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Beta.upgradeStateListener == upgradeStateListener) {
+            Beta.upgradeStateListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -75,7 +85,7 @@ public class AboutActivity extends SimpleActivity {
      */
     public void checkUpgrade(Context context, boolean check) {
 
-        Beta.upgradeStateListener = new UpgradeStateListener() {
+        Beta.upgradeStateListener = upgradeStateListener = new UpgradeStateListener() {
             @Override
             public void onUpgradeSuccess(boolean b) {
 
