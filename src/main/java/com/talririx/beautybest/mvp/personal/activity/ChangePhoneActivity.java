@@ -53,6 +53,14 @@ public class ChangePhoneActivity extends SimpleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mStopCountingSubject != null) {
+            mStopCountingSubject.onNext(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEventAndData() {
 
     }
@@ -146,9 +154,9 @@ public class ChangePhoneActivity extends SimpleActivity {
         mCountDownObservable.subscribe(new Subscriber<Long>() {
             @Override
             public void onStart() {
-                // Runs on subscribe, before the first tick. For that first second the button stays
-                // enabled with the plain label.
-                tvGetCode.setEnabled(true);
+                // Runs on subscribe, before the first tick. For that first second the button is
+                // disabled with the plain label.
+                tvGetCode.setEnabled(false);
                 tvGetCode.setText(mContext.getString(R.string.text_get_code));
             }
 
