@@ -19,10 +19,12 @@ public class InformationActivity extends SimpleActivity {
     @Override
     protected void initEventAndData() {
         // The screen only hosts InformFragment, which is added into fragment_container when
-        // initEventAndData runs.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, InformFragment.newInstance())
-                .commit();
+        // initEventAndData runs and the container does not already hold a restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, InformFragment.newInstance())
+                    .commit();
+        }
 
     }
 }
