@@ -39,6 +39,7 @@ public class LogisticsActivity extends SimpleActivity {
     private List<LogisticsInfo> list = new ArrayList<>();
 
     private String number;//单号
+    private Disposable disposable;
 
     public static void open(Context context){
         IntentUtil.startActivity(context,LogisticsActivity.class);
@@ -104,7 +105,7 @@ public class LogisticsActivity extends SimpleActivity {
                 .subscribe(new MyObserver<BaseResponse<ExpressInfo>>(this) {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -128,5 +129,11 @@ public class LogisticsActivity extends SimpleActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 }
