@@ -138,6 +138,7 @@ public class MyCollectActivity extends SimpleActivity {
                     @Override
                     public void run() {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         refreshlayout.resetNoMoreData();
@@ -196,7 +197,7 @@ public class MyCollectActivity extends SimpleActivity {
 
                     @Override
                     public void onNext(CollectInfo collectInfo) {
-                        if (collectInfo.getList().size() > 0){
+                        if (list.size() > 0 || collectInfo.getList().size() > 0){
                             lNoData.setVisibility(View.GONE);
                         }else {
                             lNoData.setVisibility(View.VISIBLE);
@@ -234,6 +235,14 @@ public class MyCollectActivity extends SimpleActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         dimissProgressDialog();
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                            isRefresh = false;
+                        }
+                        if (isLoadMore) {
+                            refreshLayout.finishLoadMore();
+                            isLoadMore = false;
+                        }
                     }
 
                     @Override
@@ -298,6 +307,7 @@ public class MyCollectActivity extends SimpleActivity {
                             // On success the list reloads from page 1, so removed items disappear
                             // and every row comes back in the state the server returns.
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             isRefresh = true;
                             page = 1;
                             refreshLayout.resetNoMoreData();
