@@ -92,6 +92,7 @@ public class MyCommentActivity extends SimpleActivity {
                         // the adapter holds this same instance. resetNoMoreData lets load-more run
                         // again after an earlier short page had turned it off.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh=true;
                         page=1;
                         refreshLayout.resetNoMoreData();
@@ -144,7 +145,7 @@ public class MyCommentActivity extends SimpleActivity {
                     public void onNext(EvaluateInfo infos) {
                         dimissProgressDialog();
                         if(infos.getList()!=null){
-                            if(infos.getList().size()>0){
+                            if(infos.getList().size()>0||list.size()>0){
                                 lNoData.setVisibility(View.GONE);
                             }else{
                                 lNoData.setVisibility(View.VISIBLE);
@@ -169,10 +170,10 @@ public class MyCommentActivity extends SimpleActivity {
                         }
                         // The same cleanup runs in onNext, onError and onComplete. Each flag is
                         // cleared once its spinner is finished, so the later callback does nothing
-                        // for it.
+                        // for it. Here a refresh keeps the no-more-data state a short page set
+                        // above; the refresh already reset it before its request.
                         if(isRefresh){
                             refreshLayout.finishRefresh();
-                            refreshLayout.setNoMoreData(false);
                             isRefresh=false;
                         }
 
@@ -238,6 +239,7 @@ public class MyCommentActivity extends SimpleActivity {
                         // message and keeps the current list.
                         if(baseResponse.getCode()==200){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             isRefresh=true;
                             page=1;
                             refreshLayout.resetNoMoreData();
