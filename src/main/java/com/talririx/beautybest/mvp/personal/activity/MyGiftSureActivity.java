@@ -254,6 +254,9 @@ public class MyGiftSureActivity extends SimpleActivity{
                 AddressManagerActivity.StartActivity(this, true);
                 break;
             case R.id.tv_btn:
+                if (TextUtils.isEmpty(shouldPay)) {
+                    break;
+                }
                 // The visible address block stands for "an address is chosen". Claiming is refused
                 // without one.
                 if (lHadAddress.getVisibility() == View.VISIBLE) {
