@@ -44,6 +44,7 @@ public class OpenShopCardActivity extends SimpleActivity {
     private OpenShopCardRvAdapter adapter;
     //是否刷新
     private boolean isRefresh = false;
+    private Disposable disposable;
 
     public static void open(Context context) {
         IntentUtil.startActivity(context, OpenShopCardActivity.class);
@@ -81,6 +82,7 @@ public class OpenShopCardActivity extends SimpleActivity {
                         // The old entries are dropped before fetching, so appending the response
                         // does not duplicate cards.
                         openShopCardList.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         getData(false);
                     }
@@ -103,6 +105,7 @@ public class OpenShopCardActivity extends SimpleActivity {
                 .subscribe(new MyObserver<BaseResponse<OpenShopCardInfo>>(mContext) {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -146,5 +149,13 @@ public class OpenShopCardActivity extends SimpleActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
