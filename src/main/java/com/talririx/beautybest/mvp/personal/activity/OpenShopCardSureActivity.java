@@ -145,9 +145,9 @@ public class OpenShopCardSureActivity extends SimpleActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
 
-                // The full range check and the price update only run once the entry has max's
-                // digit count. Shorter entries only warn when below min and leave the shown total
-                // unchanged.
+                // The full range check only runs once the entry has max's digit count. Shorter
+                // entries cannot exceed max, so they warn when below min and otherwise update the
+                // shown total.
                 if (s.toString().length() == new String("" + max).length()) {
                     if (Integer.parseInt(s.toString()) > max) {
                         ToastUitl.showShort("单笔最高" + max + "张起购");
@@ -160,6 +160,8 @@ public class OpenShopCardSureActivity extends SimpleActivity {
                     if (s.toString().length() > 0) {
                         if (Integer.parseInt(s.toString()) < min) {
                             ToastUitl.showShort("单笔最低" + min + "张起购");
+                        } else {
+                            tvOrderPrice.setText("¥ " + df.format(Double.parseDouble(price) * Integer.parseInt(s.toString())));
                         }
                     }
                 }
