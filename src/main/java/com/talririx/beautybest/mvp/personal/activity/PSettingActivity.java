@@ -32,6 +32,8 @@ public class PSettingActivity extends SimpleActivity {
     @BindView(R.id.tv_dot)
     TextView tvDot;
 
+    private UpgradeStateListener upgradeStateListener;
+
     public static void open(Context context){
         IntentUtil.startActivity(context,PSettingActivity.class);
     }
@@ -53,6 +55,15 @@ public class PSettingActivity extends SimpleActivity {
         // Runs on every resume with lo false. That is the automatic, silent form of
         // Beta.checkUpgrade (isManual false, isSilence true).
         checkUpgrade(this,false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Beta.upgradeStateListener == upgradeStateListener) {
+            Beta.upgradeStateListener = null;
+        }
+        upgradeStateListener = null;
+        super.onDestroy();
     }
 
     @OnClick({R.id.r_cache,R.id.r_about,R.id.r_logout})
@@ -112,7 +123,7 @@ public class PSettingActivity extends SimpleActivity {
         // Assigns Bugly's single static listener, so each call replaces the previous one. Only the
         // no-new-version callback acts, hiding the update dot. It is posted to the UI thread
         // because the callback may arrive on another thread.
-        Beta.upgradeStateListener = new UpgradeStateListener() {
+        Beta.upgradeStateListener = upgradeStateListener = new UpgradeStateListener() {
             @Override
             public void onUpgradeSuccess(boolean b) {
 
