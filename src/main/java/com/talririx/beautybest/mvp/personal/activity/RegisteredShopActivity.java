@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
@@ -55,6 +56,7 @@ public class RegisteredShopActivity extends SimpleActivity {
 
 
     private Observable<Long> mCountDownObservable;
+    private Subscription mCountDownSubscription;
     private PublishSubject<Object> mStopCountingSubject;
     private boolean mCountToZero;
     // 默认是0简单验证1修改绑定新手机
@@ -185,13 +187,13 @@ public class RegisteredShopActivity extends SimpleActivity {
                 .takeUntil(mStopCountingSubject)
                 .observeOn(AndroidSchedulers.mainThread());
 
-        mCountDownObservable.subscribe(new Subscriber<Long>() {
+        mCountDownSubscription = mCountDownObservable.subscribe(new Subscriber<Long>() {
 
             @Override
             public void onStart() {
                 // onStart runs before the first tick, which only comes after one second. Until
-                // then, the button stays enabled and shows the default text.
-                tvGetCode.setEnabled(true);
+                // then, the button is disabled and shows the default text.
+                tvGetCode.setEnabled(false);
                 tvGetCode.setText(mContext.getString(R.string.text_get_code));
             }
 
@@ -219,6 +221,14 @@ public class RegisteredShopActivity extends SimpleActivity {
                 tvGetCode.setText(mContext.getString(R.string.text_get_code_after, countdown));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownSubscription != null) {
+            mCountDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
