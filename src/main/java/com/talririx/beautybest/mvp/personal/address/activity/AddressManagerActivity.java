@@ -168,6 +168,7 @@ public class AddressManagerActivity extends SimpleActivity {
         // Clearing first stops the appending onNext from duplicating rows. The reload runs without
         // the progress dialog.
         addressInfoList.clear();
+        adapter.notifyDataSetChanged();
         getData(false);
     }
 }
