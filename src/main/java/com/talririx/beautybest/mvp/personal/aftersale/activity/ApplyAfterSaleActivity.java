@@ -450,6 +450,7 @@ public class ApplyAfterSaleActivity extends SimpleActivity {
             }else {
                 // More than 3 images are split into two upload requests. Up to 3 go in one
                 // request, so uploadTimes is set to 1 before that single call.
+                uploadTimesTemp = 0;
                 if (base64ImageList.size() > 3){
                     dealWithUploadImage();
                 }else {
