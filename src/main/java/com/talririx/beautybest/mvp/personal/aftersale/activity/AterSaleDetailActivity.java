@@ -374,7 +374,6 @@ public class AterSaleDetailActivity extends SimpleActivity {
                             dimissProgressDialog();
                             ToastUitl.showShort(baseResponse.getMessage());
                         }
-                        finish();
                     }
 
                     @Override
