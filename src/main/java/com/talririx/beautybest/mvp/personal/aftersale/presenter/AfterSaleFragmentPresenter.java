@@ -82,6 +82,8 @@ public class AfterSaleFragmentPresenter extends RxPresenter<AfterSaleFragmentCon
                         // page replaces the old rows instead of being appended to them.
                         afterSaleingInfoList.clear();
                         orderInfoList.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
+                        if (adapterAfter != null) adapterAfter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         // Re-enables load more after an earlier short page disabled it.
@@ -405,6 +407,8 @@ public class AfterSaleFragmentPresenter extends RxPresenter<AfterSaleFragmentCon
     public void refreshOther() {
         afterSaleingInfoList.clear();
         orderInfoList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
+        if (adapterAfter != null) adapterAfter.notifyDataSetChanged();
         // Setting isRefresh makes the response call finishRefresh and clear no-more-data, as a
         // pull refresh would.
         isRefresh = true;
