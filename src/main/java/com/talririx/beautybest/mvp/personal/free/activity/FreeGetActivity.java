@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class FreeGetActivity extends SimpleActivity {
      * animation, and they reset it afterwards.
      */
     private boolean isRefresh = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void open(Context context) {
         IntentUtil.startActivity(context, FreeGetActivity.class);
@@ -146,15 +148,16 @@ public class FreeGetActivity extends SimpleActivity {
                 .getFreeList()
                 .compose(showLoading ? RxUtil.dialogSchedulers(FreeGetActivity.this, "") : RxUtil.rxSchedulers())
                 .subscribe(new MyObserver<BaseResponse<FreeGetInfo>>(mContext) {
-                    // This overrides MyObserver's onSubscribe without calling super, so the
-                    // Disposable is not kept.
+                    // This overrides MyObserver's onSubscribe without calling super. The
+                    // Disposable is kept so it can be disposed when the activity is destroyed.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(BaseResponse<FreeGetInfo> baseResponse) {
-                        // Only code 200 updates the header, the list and a pending refresh.
+                        // Only code 200 updates the header and fills the list.
                         if (baseResponse.getCode() == 200) {
                             // The server's background image replaces the bundled one. It is scaled
                             // the same way as in initBg.
@@ -176,17 +179,17 @@ public class FreeGetActivity extends SimpleActivity {
                             for (FreeGetInfo.FreeList item : baseResponse.getData().getList()) {
                                 list.add(item);
                             }
-                            // A single full rebind is needed because items were added directly to
-                            // the shared list.
-                            adapter.notifyDataSetChanged();
+                        }
+                        // A single full rebind is needed because the shared list was changed
+                        // directly.
+                        adapter.notifyDataSetChanged();
 
-                            if (isRefresh) {
-                                refreshLayout.finishRefresh();
-                                // This resets the no-more-data state so the footer is usable again
-                                // after a refresh.
-                                refreshLayout.setNoMoreData(false);
-                                isRefresh = false;
-                            }
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                            // This resets the no-more-data state so the footer is usable again
+                            // after a refresh.
+                            refreshLayout.setNoMoreData(false);
+                            isRefresh = false;
                         }
                     }
 
@@ -202,6 +205,12 @@ public class FreeGetActivity extends SimpleActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }
