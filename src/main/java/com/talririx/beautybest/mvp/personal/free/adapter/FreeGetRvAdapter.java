@@ -27,9 +27,10 @@ public class FreeGetRvAdapter extends BaseQuickAdapter<FreeGetInfo.FreeList, Bas
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, FreeGetInfo.FreeList item) {
+    protected void convert(final BaseViewHolder helper, final FreeGetInfo.FreeList item) {
         // Loads into a SimpleTarget instead of the ImageView, so the view can be sized once the
         // bitmap's real dimensions are known.
+        helper.getView(R.id.iv_goods).setTag(R.id.iv_goods, item);
         Glide.with(mContext)
                 .load(item.getImg())
                 .asBitmap()
@@ -37,6 +38,9 @@ public class FreeGetRvAdapter extends BaseQuickAdapter<FreeGetInfo.FreeList, Bas
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (helper.getView(R.id.iv_goods).getTag(R.id.iv_goods) != item) {
+                            return;
+                        }
                         // Scale the image to the screen width minus margins, keeping its aspect ratio
                         int iv_w = App.SCREEN_WIDTH - CommonUtils.convertDIP2PX(mContext, 20 * 2);
                         // The two 0.1 factors cancel, so the scale is just iv_w divided by the
