@@ -94,6 +94,7 @@ public class FreeGetOrderFragmentPresenter extends RxPresenter<FreeGetOrderFragm
                         // page 1 arrives.
                         orderInfoList.clear();
                         infoList.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         // Re-enables load-more in case an earlier short page marked the list as
