@@ -221,14 +221,16 @@ public class HelpOpenActivityPresenter extends RxPresenter<HelpOpenActivityContr
 
                         @Override
                         public void onNext(BaseResponse<TeamMemberInfo> baseResponse) {
-                            // Only a 200 reply sets uid. Any other code just shows the message,
-                            // and a uid from an earlier lookup stays in place.
+                            // Only a 200 reply sets uid. Any other code shows the message and
+                            // clears the member from an earlier lookup.
                             if (baseResponse.getCode() == 200) {
                                 //获取到用户的信息后将其恢复到UI中
                                 mView.setUserInfoUi(baseResponse.getData());
                                 uid = baseResponse.getData().getId() + "";
                             } else {
                                 ToastUitl.showShort(baseResponse.getMessage());
+                                mView.setUserInfoUi(null);
+                                uid = null;
                             }
                         }
 
