@@ -72,12 +72,8 @@ public class NormalOrderActivityPresenter extends RxPresenter<NormalOrderActivit
             public void onTabSelect(int position) {
                 viewpager.setCurrentItem(position);
                 setTitle(position);
-                // Tab 3 opens AfterSaleActivity with type 0 instead of showing page content.
-                if (position==3){
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("type",0);
-                    AfterSaleActivity.open(mContext,bundle);
-                }
+                // Tab 3's AfterSaleActivity is opened by onPageSelected below: the tab layout moves
+                // the pager before it calls onTabSelect.
 
             }
 
@@ -98,7 +94,8 @@ public class NormalOrderActivityPresenter extends RxPresenter<NormalOrderActivit
                 tabLayout.setCurrentTab(position);
                 setTitle(position);
 
-                // Swiping to page 3 also opens AfterSaleActivity.
+                // Page 3, by tab or swipe, opens AfterSaleActivity with type 0 instead of showing
+                // page content.
                 if (position==3){
                     Bundle bundle = new Bundle();
                     bundle.putInt("type",0);
