@@ -519,6 +519,10 @@ public class PersonalFragmentPresenter extends RxPresenter<PersonalFragmentContr
         freeOrderQB.clear();
         orderItemList3.clear();
         bannerList.clear();
+        adapterFG.notifyDataSetChanged();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
+        adapter3.notifyDataSetChanged();
         NetClient.getInstance(mContext).getNetApi2()
                 .getUserInfo()
                 .compose(RxUtil.rxSchedulers())
