@@ -57,7 +57,12 @@ public class RecommendRvAdapter extends BaseQuickAdapter<ProductInfo.ProductList
         ((TextView) helper.getView(R.id.tv_price)).getPaint().setAntiAlias(true);
         // Loads into a SimpleTarget instead of the ImageView so the view can be sized to the
         // bitmap's aspect ratio before it is shown.
-        Glide.with(mContext)
+        ImageView thum = (ImageView) helper.getView(R.id.iv_thum);
+        Object previous = thum.getTag(R.id.iv_thum);
+        if (previous instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) previous);
+        }
+        SimpleTarget<Bitmap> target = Glide.with(mContext)
                 .load(item.getImg())
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -87,6 +92,7 @@ public class RecommendRvAdapter extends BaseQuickAdapter<ProductInfo.ProductList
                         ((ImageView) helper.getView(R.id.iv_thum)).setImageBitmap(resource);
                     }
                 });
+        thum.setTag(R.id.iv_thum, target);
 
         // A null or empty description hides the view entirely with GONE.
         if (TextUtils.isEmpty(item.getDescribe())) {
