@@ -86,9 +86,9 @@ public class OVideoImageItemProvider extends BaseItemProvider<ShopGoodsMultipleE
 
     @Override
     public void convert(BaseViewHolder helper, ShopGoodsMultipleEntity data, int position) {
-        // Only the first bind builds the indicator and pager. Later binds, even on another view
-        // holder, change nothing.
-        if (!isCreate) {
+        // Only the first bind on a view builds the indicator and pager. Later binds on the same
+        // view change nothing; a new view holder is built again.
+        if (!isCreate || helper.getView(R.id.viewpager) != viewPager) {
             initIndicator(helper.getView(R.id.rv_indicator));
             initViewpager(helper.getView(R.id.viewpager));
         }
