@@ -109,6 +109,7 @@ public class GoodsActivityPresenter extends RxPresenter<GoodsActivityContract.Vi
             // Paging is reset before the request so results start at page 1 in an empty list.
             page = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             mView.getSmartRefreshLayout().resetNoMoreData();
             // Load-more below keeps paging this keyword. Refresh sends getPc and getPt with a null
             // key and leaves the search.
@@ -133,6 +134,7 @@ public class GoodsActivityPresenter extends RxPresenter<GoodsActivityContract.Vi
                         page = 1;
                         list.clear();
                         searchKey = null;
+                        adapter.notifyDataSetChanged();
 
                         // Re-enables load-more in case the previous list had reached its end.
                         mView.getSmartRefreshLayout().resetNoMoreData();

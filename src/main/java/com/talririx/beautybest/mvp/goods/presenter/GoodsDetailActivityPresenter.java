@@ -290,6 +290,7 @@ public class GoodsDetailActivityPresenter extends RxPresenter<GoodsDetailActivit
         buySelfList.clear();
         limitList.clear();
         eventList.clear();
+        adapter.notifyDataSetChanged();
 
         getGoodsData(id);
 

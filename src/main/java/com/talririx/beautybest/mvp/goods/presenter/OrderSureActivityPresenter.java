@@ -764,6 +764,9 @@ public class OrderSureActivityPresenter extends RxPresenter<OrderSureActivityCon
         userCouponList.clear();
         couponId = null;
         couponPrice = "0";
+        adapter.notifyDataSetChanged();
+        adapterOther.notifyDataSetChanged();
+        couponRvAdapter.notifyDataSetChanged();
         getData(mView.getCartId());
 
     }

@@ -90,6 +90,7 @@ public class InformFragmentPresenter extends RxPresenter<InformFragmentContract.
         // item view types: 0 = banner, 1 = artist list
         mData.add(new InfoMultipleEntity(0));
         mData.add(new InfoMultipleEntity(1));
+        adapter.notifyDataSetChanged();
         getBanner();
         getArtistList(true);
     }

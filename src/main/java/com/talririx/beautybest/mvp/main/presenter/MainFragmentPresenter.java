@@ -147,6 +147,7 @@ public class MainFragmentPresenter extends RxPresenter<MainFragmentContract.View
         imagesList.clear();
         image12List.clear();
         leaderInfoList.clear();
+        multipleItemRvAdapter.notifyDataSetChanged();
 
 
         if (isShowDialog) {

@@ -376,6 +376,9 @@ public class OrderDetailActivity extends SimpleActivity {
         orderInfoList.clear();
         expressInfoList.clear();
         orderDetailInfoList.clear();
+        goodsRvAdapter.notifyDataSetChanged();
+        orderRvAdapter.notifyDataSetChanged();
+        expressRvAdapter.notifyDataSetChanged();
         getDetail(false);
     }
 

@@ -123,6 +123,7 @@ public class MyCashCouponFragment extends SimpleFragment {
                         // The list is cleared and page reset to 1 before the request, so after a
                         // refresh the list holds only the first page.
                         giftList.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         refreshLayout.resetNoMoreData();//恢复没有更多数据的原始状态

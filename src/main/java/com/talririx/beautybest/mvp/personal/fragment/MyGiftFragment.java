@@ -101,6 +101,7 @@ public class MyGiftFragment extends SimpleFragment {
                     @Override
                     public void run() {
                         giftList.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         refreshLayout.resetNoMoreData();//恢复没有更多数据的原始状态
@@ -214,6 +215,7 @@ public class MyGiftFragment extends SimpleFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshGiftListEvent(RefreshGiftListEvent event) {
         giftList.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         page = 1;
         refreshLayout.resetNoMoreData();//恢复没有更多数据的原始状态

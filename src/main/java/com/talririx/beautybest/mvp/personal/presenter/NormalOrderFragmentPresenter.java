@@ -110,6 +110,8 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
                         refundList.clear();
                         orderInfoList.clear();
                         infoList.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
+                        if (refundRvAdapter != null) refundRvAdapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         // Lets load-more work again after an earlier short page had disabled it.
@@ -363,6 +365,8 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
         refundList.clear();
         orderInfoList.clear();
         infoList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
+        if (refundRvAdapter != null) refundRvAdapter.notifyDataSetChanged();
         isRefresh = true;
         page = 1;
         mView.getSmartRefreshLayout();
@@ -376,6 +380,8 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
         refundList.clear();
         orderInfoList.clear();
         infoList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
+        if (refundRvAdapter != null) refundRvAdapter.notifyDataSetChanged();
         isRefresh = true;
         page = 1;
         mView.getSmartRefreshLayout().resetNoMoreData();

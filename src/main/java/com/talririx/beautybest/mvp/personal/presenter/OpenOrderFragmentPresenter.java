@@ -91,6 +91,7 @@ public class OpenOrderFragmentPresenter extends RxPresenter<OpenOrderFragmentCon
                     public void run() {
                         orderInfoList.clear();
                         infoList.clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = true;
                         page = 1;
                         refreshLayout.resetNoMoreData();
@@ -253,6 +254,7 @@ public class OpenOrderFragmentPresenter extends RxPresenter<OpenOrderFragmentCon
     public void refreshOther() {
         orderInfoList.clear();
         infoList.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         page = 1;
         mView.getSmartRefreshLayout().resetNoMoreData();

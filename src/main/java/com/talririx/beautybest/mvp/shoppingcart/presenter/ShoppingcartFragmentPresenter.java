@@ -149,6 +149,7 @@ public class ShoppingcartFragmentPresenter extends RxPresenter<ShoppingcartFragm
         editStatus.add(0);
         mData.add(new CartMultipleEntity(2));
         mData.add(new CartMultipleEntity(1));
+        adapter.notifyDataSetChanged();
 
         NetClient.getInstance(mContext)
                 .getNetApi2()

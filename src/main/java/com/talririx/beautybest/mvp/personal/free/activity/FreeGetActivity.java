@@ -144,6 +144,7 @@ public class FreeGetActivity extends SimpleActivity {
         // The list is cleared before the request, so each response replaces the items instead of
         // appending to them.
         list.clear();
+        adapter.notifyDataSetChanged();
         NetClient.getInstance(mContext).getNetApi2()
                 .getFreeList()
                 .compose(showLoading ? RxUtil.dialogSchedulers(FreeGetActivity.this, "") : RxUtil.rxSchedulers())

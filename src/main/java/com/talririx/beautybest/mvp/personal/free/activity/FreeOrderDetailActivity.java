@@ -313,6 +313,9 @@ public class FreeOrderDetailActivity extends SimpleActivity {
         orderInfoList.clear();
         expressInfoList.clear();
         orderDetailInfoList.clear();
+        goodsRvAdapter.notifyDataSetChanged();
+        orderRvAdapter.notifyDataSetChanged();
+        expressRvAdapter.notifyDataSetChanged();
         getDetail(false);
     }
 

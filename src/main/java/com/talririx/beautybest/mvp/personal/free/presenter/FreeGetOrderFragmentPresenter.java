@@ -261,6 +261,7 @@ public class FreeGetOrderFragmentPresenter extends RxPresenter<FreeGetOrderFragm
     public void refreshOther() {
         orderInfoList.clear();
         infoList.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         page = 1;
         mView.getSmartRefreshLayout().resetNoMoreData();
