@@ -194,9 +194,7 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
                         public void onNext(BaseResponse<RefundOrderInfo> baseResponse) {
                             mView.dimissProgressDialog();
                             mView.setFlag(true);
-                            // An empty page also shows the "none" label, even when earlier pages
-                            // are still listed.
-                            if (baseResponse.getData().getList().size() > 0 ) {
+                            if (refundList.size() > 0 || baseResponse.getData().getList().size() > 0 ) {
                                 mView.getTvNone().setVisibility(View.GONE);
                             }else {
                                 mView.getTvNone().setVisibility(View.VISIBLE);
@@ -274,7 +272,7 @@ public class NormalOrderFragmentPresenter extends RxPresenter<NormalOrderFragmen
                         public void onNext(NormalOrderInfo infos) {
                             mView.dimissProgressDialog();
                             mView.setFlag(true);
-                            if (infos.getList().size() > 0 ) {
+                            if (orderInfoList.size() > 0 || infos.getList().size() > 0 ) {
                                 mView.getTvNone().setVisibility(View.GONE);
                             }else {
                                 mView.getTvNone().setVisibility(View.VISIBLE);

@@ -159,9 +159,7 @@ public class OpenOrderFragmentPresenter extends RxPresenter<OpenOrderFragmentCon
                     public void onNext(final OpenOrderInfo infos) {
                         mView.dimissProgressDialog();
                         mView.setFlag(true);
-                        // This reflects only the latest response. The no-data view below reflects
-                        // the whole accumulated list.
-                        if (infos.getList().size() > 0) {
+                        if (orderInfoList.size() > 0 || infos.getList().size() > 0) {
                             mView.getTvNone().setVisibility(View.GONE);
                         } else {
                             mView.getTvNone().setVisibility(View.VISIBLE);

@@ -171,9 +171,7 @@ public class AfterSaleFragmentPresenter extends RxPresenter<AfterSaleFragmentCon
                         }
                         adapter.notifyDataSetChanged();
 
-                        // tvNone follows this page only. A short final page with no rows shows it
-                        // even when earlier pages are listed.
-                        if (infos.getList().size() > 0) {
+                        if (orderInfoList.size() > 0) {
                             mView.getTvNone().setVisibility(View.GONE);
                         } else {
                             mView.getTvNone().setVisibility(View.VISIBLE);
@@ -260,7 +258,7 @@ public class AfterSaleFragmentPresenter extends RxPresenter<AfterSaleFragmentCon
                         }
                         adapter.notifyDataSetChanged();
 
-                        if (infos.getList().size() > 0) {
+                        if (orderInfoList.size() > 0) {
                             mView.getTvNone().setVisibility(View.GONE);
                         } else {
                             mView.getTvNone().setVisibility(View.VISIBLE);
@@ -340,7 +338,7 @@ public class AfterSaleFragmentPresenter extends RxPresenter<AfterSaleFragmentCon
                         }
                         adapterAfter.notifyDataSetChanged();
 
-                        if (infos.getList().size() > 0) {
+                        if (afterSaleingInfoList.size() > 0) {
                             mView.getTvNone().setVisibility(View.GONE);
                         } else {
                             mView.getTvNone().setVisibility(View.VISIBLE);

@@ -157,12 +157,10 @@ public class FreeGetOrderFragmentPresenter extends RxPresenter<FreeGetOrderFragm
 
                     @Override
                     public void onNext(FreeOrderInfo infos) {
-                        // tvNone reflects only this response. LNoData below reflects the whole
-                        // accumulated list.
                         mView.dimissProgressDialog();
                         mView.setFlag(true);
 
-                        if (infos.getList().size() > 0) {
+                        if (orderInfoList.size() > 0 || infos.getList().size() > 0) {
                             mView.getTvNone().setVisibility(View.GONE);
                         } else {
                             mView.getTvNone().setVisibility(View.VISIBLE);
