@@ -45,6 +45,7 @@ public class CollectRvAdapter extends BaseQuickAdapter<CollectInfo.CollectList, 
         helper.setText(R.id.tv_intro, item.getP_intro());
         helper.setText(R.id.tv_price, "¥ " + df.format(item.getP_price()));
 
+        ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
         ((CheckBox) helper.getView(R.id.checkbox)).setChecked(item.isCheck());
         ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -69,6 +69,7 @@ public class CartRvAdapter extends BaseQuickAdapter<ShoppingCartInfoRealease.Car
         // Two decimals. For example, a fee of 5 shows as "运费：5.00" and 12.5 shows as "12.50".
         helper.setText(R.id.tv_freight, "运费：" + String.format("%.2f", item.getP_deliver_fee()));
         helper.setText(R.id.tv_price, "¥ " + String.format("%.2f", item.getP_price()));
+        ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
         ((CheckBox) helper.getView(R.id.checkbox)).setChecked(item.isCheck());
         ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Posts the new state with the row's current position. The receiver is left to update

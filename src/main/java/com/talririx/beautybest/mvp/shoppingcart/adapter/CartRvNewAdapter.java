@@ -58,6 +58,7 @@ public class CartRvNewAdapter extends BaseQuickAdapter<ShoppingCartInfoRealease.
         helper.setText(R.id.tv_title, item.getP_name());
         // The price is shown with two decimals, so 9 appears as "¥ 9.00".
         helper.setText(R.id.tv_price, "¥ " + String.format("%.2f", item.getP_price()));
+        ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
         ((CheckBox) helper.getView(R.id.checkbox)).setChecked(item.isCheck());
         ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
