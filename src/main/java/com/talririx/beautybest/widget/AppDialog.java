@@ -517,9 +517,9 @@ public class AppDialog extends Dialog {
                         String[] array = adList.getTo().replace("product/normal/", "").replace("?", "").replace("=", ":").replace("&", ",").split(",");
                         String pc = null, pt = null;
                         for (int i = 0; i < array.length; i++) {
-                            if (array[i].contains("pc")) {
+                            if (array[i].startsWith("pc:")) {
                                 pc = array[i].replace("pc:", "");
-                            } else if (array[i].contains("pt")) {
+                            } else if (array[i].startsWith("pt:")) {
                                 pt = array[i].replace("pt:", "");
                             }
                         }

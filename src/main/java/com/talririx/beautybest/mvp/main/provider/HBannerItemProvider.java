@@ -106,10 +106,10 @@ public class HBannerItemProvider extends BaseItemProvider<HomeMultipleEntity, Ba
                         // splits it on commas. pc and pt stay null when their key is absent.
                         String[] as= bannerList.get(position).getTo().replace("product/normal/","").replace("?","").replace("=",":").replace("&",",").split(",");
                         for (int i =0;i<as.length;i++){
-                           // "pc" is tested first, so a part containing both keys is read as pc.
-                           if (as[i].contains("pc")){
+                           // Each part is matched by its key prefix.
+                           if (as[i].startsWith("pc:")){
                                pc = as[i].replace("pc:","");
-                           } else if (as[i].contains("pt")){
+                           } else if (as[i].startsWith("pt:")){
                                pt = as[i].replace("pt:","");
                            }
                         }

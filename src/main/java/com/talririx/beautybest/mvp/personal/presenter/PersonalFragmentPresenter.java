@@ -349,11 +349,10 @@ public class PersonalFragmentPresenter extends RxPresenter<PersonalFragmentContr
                                 // is absent stays null and is passed on as null.
                                 strings = bannerList.get(position).getParams().replace("product/normal/", "").replace("?", "").replace("=", ":").replace("&", ",").split(",");
                                 for (int i = 0; i < strings.length; i++) {
-                                    // Matching is by substring, and "pc" is tested before "pt", so
-                                    // a token containing both is taken as pc.
-                                    if (strings[i].contains("pc")) {
+                                    // Each token is matched by its key prefix.
+                                    if (strings[i].startsWith("pc:")) {
                                         pc = strings[i].replace("pc:", "");
-                                    } else if (strings[i].contains("pt")) {
+                                    } else if (strings[i].startsWith("pt:")) {
                                         pt = strings[i].replace("pt:", "");
                                     }
                                 }
