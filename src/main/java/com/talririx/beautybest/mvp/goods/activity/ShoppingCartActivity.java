@@ -20,8 +20,10 @@ public class ShoppingCartActivity extends SimpleActivity {
 
     @Override
     protected void initEventAndData() {
-        // The cart fragment is added, not replaced, with argument 1. Running this again would
-        // stack a second fragment in the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ShoppingcartFragment.newInstance(1)).commit();
+        // The cart fragment is added, not replaced, with argument 1, unless the container already
+        // holds a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ShoppingcartFragment.newInstance(1)).commit();
+        }
     }
 }
