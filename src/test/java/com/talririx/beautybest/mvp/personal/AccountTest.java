@@ -214,9 +214,9 @@ public class AccountTest {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
         ((EditText) a.findViewById(R.id.et_contact_phone)).setText(phone);
         Screens.clickText(root, "获取验证码");
-        assertTrue(Screens.waitFor(() -> !getCode.isEnabled(), 5000));
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(a.getString(R.string.text_get_code_after, 59), getCode.getText().toString());
+        assertTrue(Screens.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(getCode.isEnabled());
+        assertTrue(Screens.waitFor(() -> a.getString(R.string.text_get_code_after, 59).equals(getCode.getText().toString()), 5000));
 
         String code = Backend.smsCode(phone);
         ((EditText) a.findViewById(R.id.et_code)).setText(code.equals("0000") ? "0001" : "0000");

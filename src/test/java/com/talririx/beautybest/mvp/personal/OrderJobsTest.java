@@ -100,6 +100,7 @@ public class OrderJobsTest {
 
         Screens.clickText(orders.findViewById(R.id.tab_layout), "售后");
         assertEquals(AfterSaleActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 
     /** A row of page 2 and its goods open the same order (the goods row once took the id of page 1's row). */

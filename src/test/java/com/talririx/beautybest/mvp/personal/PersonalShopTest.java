@@ -110,6 +110,8 @@ public class PersonalShopTest {
         assertTrue(Screens.texts(root).containsAll(java.util.Arrays.asList("2 张", "10 张", "¥ 596.00")));
         type(root, R.id.et_sum, "10");
         assertTrue(Screens.texts(root).contains("¥ 2980.00"));
+        type(root, R.id.et_sum, "3");
+        assertTrue(Screens.texts(root).contains("¥ 894.00"));
         type(root, R.id.et_sum, "");
         Screens.clickText(root, "去支付");
         assertEquals("请输入购买数量", ShadowToast.getTextOfLatestToast());
@@ -155,6 +157,13 @@ public class PersonalShopTest {
         Screens.clickText(root, "查询");
         assertTrue(Screens.waitFor(() -> Screens.texts(root).contains("ID:100002"), 5000));
         assertTrue(Screens.texts(root).contains("王小彩"));
+        // a later lookup that finds no one drops the member found before
+        type(root, R.id.et_id_phone, "13900000000");
+        Screens.clickText(root, "查询");
+        assertTrue(Screens.waitFor(() -> !root.findViewById(R.id.l_user_info).isShown(), 5000));
+        type(root, R.id.et_id_phone, "100002");
+        Screens.clickText(root, "查询");
+        assertTrue(Screens.waitFor(() -> root.findViewById(R.id.l_user_info).isShown(), 5000));
 
         Screens.clickText(root, "立即开店");
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
