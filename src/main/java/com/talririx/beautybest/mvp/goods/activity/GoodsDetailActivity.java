@@ -223,7 +223,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailActivityPresent
      * A case below only fires if its view id is in this list. A new button needs both a list entry
      * and a case.
      */
-    @OnClick({2131296339, 2131296336, 2131296568, 2131296489, 2131296334, 2131296333, 2131296508, 2131296521, 2131296340})
+    @OnClick({R.id.btn_home, R.id.btn_cart, R.id.l_top, R.id.iv_back, R.id.btn_buy_now, R.id.btn_add_cart, R.id.iv_kefu, R.id.iv_share, R.id.btn_kf})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_home://首页

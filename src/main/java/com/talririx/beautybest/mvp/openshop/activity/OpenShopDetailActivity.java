@@ -95,7 +95,7 @@ public class OpenShopDetailActivity extends BaseActivity<OpenShopDetailActivityP
         getActivityComponent().inject(this);
     }
 
-    @OnClick({2131296568, 2131296489, 2131296339, 2131296340, 2131296334})
+    @OnClick({R.id.l_top, R.id.iv_back, R.id.btn_home, R.id.btn_kf, R.id.btn_buy_now})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.iv_back:

@@ -122,7 +122,7 @@ public class FreeGetDetailActivity extends BaseActivity<FreeGetDetailActivityPre
         return layoutBottom;
     }
 
-    @OnClick({2131296568, 2131296489, 2131296339, 2131296340, 2131296334})
+    @OnClick({R.id.l_top, R.id.iv_back, R.id.btn_home, R.id.btn_kf, R.id.btn_buy_now})
     public void onClick(View v) {
         Bundle bundle;
         switch (v.getId()) {
