@@ -50,8 +50,6 @@ public class DownLoadImage {
 
     private File save() {
         HttpURLConnection conn = null;
-        InputStream in = null;
-        OutputStream out = null;
         try {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             if (!dir.exists() && !dir.mkdirs()) {
@@ -59,32 +57,18 @@ public class DownLoadImage {
             }
             File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
             conn = (HttpURLConnection) new URL(url).openConnection();
-            in = conn.getInputStream();
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
             }
-            out.close();
-            in.close();
             return file;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
             if (conn != null) {
                 conn.disconnect();
             }
