@@ -75,13 +75,14 @@ public class LoginTest {
         login(pd, "1380000", Backend.MEMBER_PASSWORD);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         login(pd, Backend.MEMBER_PHONE, "wrong-password");
-        assertTrue(Screens.waitFor(pd::isFinishing, 5000));
-        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(UserManager.getInstance().isLogin());
 
-        pd = passwordPage(personalTabLogin(main));
+        // the page stays for another try
+        assertFalse(pd.isFinishing());
         login(pd, Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD);
         assertTrue(Screens.waitFor(UserManager.getInstance()::isLogin, 5000));
+        assertTrue(Screens.waitFor(pd::isFinishing, 5000));
         String name = Backend.call("GET", "user/info", UserManager.getInstance().getUserToken(), null)
                 .getAsJsonObject("data").get("name").getAsString();
         TextView tvName = personal(main).findViewById(R.id.tv_name);

@@ -112,13 +112,12 @@ public class PdLoginActivity extends SimpleActivity {
                             ToastUitl.showShort("登陆成功");
                             EventBus.getDefault().post(new RefreshInfoEvent());
                             dimissProgressDialog();
+                            finish();
                         } else {
+                            // The page stays open, so the user can try again.
                             dimissProgressDialog();
                             ToastUitl.showShort(baseResponse.getMessage());
                         }
-                        // The page closes whatever the result; on failure the server message is
-                        // shown first.
-                        finish();
                     }
 
                     @Override
