@@ -174,6 +174,15 @@ public class OrderJobsTest {
         Activity logistics = Screens.followStarted(detail, 5000);
         assertTrue(logistics instanceof LogisticsActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(root(logistics)).toString().contains("已揽收"), 10000));
+        // rows rebound at another place, as when recycled: the last row as a middle one, the first as the last
+        RecyclerView steps = logistics.findViewById(R.id.recycler_view);
+        com.chad.library.adapter.base.BaseViewHolder last = (com.chad.library.adapter.base.BaseViewHolder) steps.findViewHolderForAdapterPosition(2);
+        com.chad.library.adapter.base.BaseViewHolder top = (com.chad.library.adapter.base.BaseViewHolder) steps.findViewHolderForAdapterPosition(0);
+        steps.getAdapter().bindViewHolder(last, 1);
+        steps.getAdapter().bindViewHolder(top, 2);
+        assertEquals(View.VISIBLE, last.getView(R.id.line).getVisibility());
+        assertEquals(View.VISIBLE, top.getView(R.id.iv_up).getVisibility());
+        assertEquals(logistics.getDrawable(R.drawable.circle_gray).getConstantState(), ((ImageView) top.getView(R.id.iv)).getDrawable().getConstantState());
 
         Screens.clickText(root, "加 ¥ 9.9多得2件");
         Dialog addOns = ShadowDialog.getLatestDialog();

@@ -42,6 +42,7 @@ public class LogisticsRvAdapter extends BaseQuickAdapter<LogisticsInfo, BaseView
             // Top row: there is no connector above it, and the dot and text are green.
             iv_up.setVisibility(View.INVISIBLE);
             iv_down.setVisibility(View.VISIBLE);
+            helper.getView(R.id.line).setVisibility(View.VISIBLE);
             helper.setImageResource(R.id.iv, R.drawable.circle_green);
             helper.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.ff5bad56));
             helper.setTextColor(R.id.tv_time, mContext.getResources().getColor(R.color.ff5bad56));
@@ -52,8 +53,10 @@ public class LogisticsRvAdapter extends BaseQuickAdapter<LogisticsInfo, BaseView
         }
         // 如果是最后一项
         else if (position == mDatas.size() - 1) {
-            // The last row hides the line below it and greys its text.
+            // The last row hides the line below it and greys its dot and text.
+            iv_up.setVisibility(View.VISIBLE);
             iv_down.setVisibility(View.VISIBLE);
+            helper.setImageResource(R.id.iv, R.drawable.circle_gray);
             helper.getView(R.id.line).setVisibility(View.INVISIBLE);
             helper.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.ff919191));
             helper.setTextColor(R.id.tv_time, mContext.getResources().getColor(R.color.ff919191));
@@ -61,9 +64,10 @@ public class LogisticsRvAdapter extends BaseQuickAdapter<LogisticsInfo, BaseView
         // 如果是中间项
         else {
             // Middle rows set every view explicitly, because a recycled row may still carry
-            // first-row styling.
+            // first- or last-row styling.
             iv_up.setVisibility(View.VISIBLE);
             iv_down.setVisibility(View.VISIBLE);
+            helper.getView(R.id.line).setVisibility(View.VISIBLE);
             helper.setImageResource(R.id.iv, R.drawable.circle_gray);
             helper.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.ff919191));
             helper.setTextColor(R.id.tv_time, mContext.getResources().getColor(R.color.ff919191));
