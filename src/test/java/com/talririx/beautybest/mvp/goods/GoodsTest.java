@@ -59,6 +59,7 @@ public class GoodsTest {
     @Test
     public void detailShowsProductAndItsButtonsWork() throws Exception {
         String token = Backend.logInApp(Backend.MEMBER_PHONE, Backend.MEMBER_PASSWORD);
+        Backend.call("DELETE", "user/cart/1", token, null);
         int inCart = cartCount(token);
         Activity main = home();
         // the first banner is product 1
@@ -204,6 +205,8 @@ public class GoodsTest {
         for (JsonElement c : Backend.call("GET", "user/cart", token, null).getAsJsonObject("data").getAsJsonArray("list")) {
             if (c.getAsJsonObject().get("p_id").getAsInt() == pid) {
                 assertEquals(2, c.getAsJsonObject().get("p_quantity").getAsInt());
+                // the spec reaches the server as it is, "+" and all
+                assertEquals("50ml+10ml", c.getAsJsonObject().get("p_format").getAsString());
                 return c.getAsJsonObject().get("id").getAsString();
             }
         }

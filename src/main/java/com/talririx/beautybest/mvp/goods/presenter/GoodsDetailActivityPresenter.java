@@ -2,6 +2,7 @@ package com.talririx.beautybest.mvp.goods.presenter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -449,13 +450,14 @@ public class GoodsDetailActivityPresenter extends RxPresenter<GoodsDetailActivit
      * @Description 添加到购物车
      */
     public void addCart(int sum) {
-        // The form body is built by hand: key=value pairs joined with '&'. HashMap iteration order
-        // leaves field order unspecified. Example: pid 12, number 2, format "red" gives
-        // "pid=12&number=2&format=red" in some order.
+        // The form body is built by hand: key=value pairs joined with '&', each value URL-encoded
+        // and a missing format sent empty. HashMap iteration order leaves field order unspecified.
+        // Example: pid 12, number 2, format "50ml+10ml" gives "pid=12&number=2&format=50ml%2B10ml"
+        // in some order.
         Map<String, String> map = new HashMap<>();
         map.put("pid", pid + "");
         map.put("number", sum + "");
-        map.put("format", format);
+        map.put("format", format == null ? "" : format);
 
         StringBuffer data = new StringBuffer();
         if (map != null && !map.isEmpty()) {
@@ -464,7 +466,7 @@ public class GoodsDetailActivityPresenter extends RxPresenter<GoodsDetailActivit
                 Map.Entry<String, String> entry = iter.next();
                 Object key = entry.getKey();
                 Object val = entry.getValue();
-                data.append(key).append("=").append(val).append("&");
+                data.append(key).append("=").append(Uri.encode(String.valueOf(val))).append("&");
             }
         }
         // Drops the trailing '&'. The map always has entries here, so the buffer is never empty.
@@ -528,7 +530,7 @@ public class GoodsDetailActivityPresenter extends RxPresenter<GoodsDetailActivit
         Map<String, String> map = new HashMap<>();
         map.put("pid", pid + "");
         map.put("number", sum + "");
-        map.put("format", format);
+        map.put("format", format == null ? "" : format);
         // Same endpoint as addCart plus type "cover". The cart id in the reply opens the order
         // confirmation screen.
         map.put("type", "cover");
@@ -540,7 +542,7 @@ public class GoodsDetailActivityPresenter extends RxPresenter<GoodsDetailActivit
                 Map.Entry<String, String> entry = iter.next();
                 Object key = entry.getKey();
                 Object val = entry.getValue();
-                data.append(key).append("=").append(val).append("&");
+                data.append(key).append("=").append(Uri.encode(String.valueOf(val))).append("&");
             }
         }
         String jso = data.substring(0, data.length() - 1);
