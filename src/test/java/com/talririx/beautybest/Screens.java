@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
@@ -60,10 +62,12 @@ public final class Screens {
     /**
      * Clears what the app keeps in static fields across tests in one JVM: ButterKnife's click debounce flag,
      * set again by a post (a test that ends before that post runs would leave every later ButterKnife click
-     * dead), and the default EventBus, where screens of earlier tests stay registered.
+     * dead), the default EventBus, where screens of earlier tests stay registered, and Glide, whose loads
+     * would answer to an earlier test's application.
      */
     public static void clean() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonElement;
 import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
@@ -26,6 +30,8 @@ import com.talririx.beautybest.mvp.goods.activity.OrderSureActivity;
 import com.talririx.beautybest.mvp.goods.activity.ShoppingCartActivity;
 import com.talririx.beautybest.mvp.main.activity.MainActivity;
 import com.youth.banner.Banner;
+
+import cn.jzvd.Jzvd;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -133,6 +139,8 @@ public class GoodsTest {
         Activity detail = Screens.followStarted(main, 5000);
         assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.btn_no_stock).isShown(), 10000));
         assertFalse(detail.findViewById(R.id.l_two_btn).isShown());
+        // product 4 has a video: the pager shows it, then the image
+        assertPagesShow(detail.findViewById(R.id.recycler_view), "https://media.example.com/lotion.mp4");
         ShadowDialog.reset();
         click(detail, R.id.iv_share);
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -170,6 +178,16 @@ public class GoodsTest {
         RecyclerView list = comments.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == Math.min(count, 10), 10000));
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("很滋润，味道也好闻。", "王小彩")));
+    }
+
+    /** The header pager of a product with a video: page 1 plays that video, page 2 loads the first image. */
+    public static void assertPagesShow(View rows, String video) {
+        assertTrue(Screens.waitFor(() -> Screens.first(rows, ViewPager.class) != null, 10000));
+        PagerAdapter pages = Screens.first(rows, ViewPager.class).getAdapter();
+        Jzvd player = ((FragmentPagerAdapter) pages).getItem(1).getView().findViewById(R.id.videoplayer);
+        assertEquals(video, player.jzDataSource.getCurrentUrl());
+        ImageView image = ((FragmentPagerAdapter) pages).getItem(2).getView().findViewById(R.id.iv_image);
+        assertTrue(Screens.waitFor(() -> image.getDrawable() instanceof GlideBitmapDrawable, 10000));
     }
 
     /** A tap, then the looper runs: ButterKnife takes the next tap only after that. */

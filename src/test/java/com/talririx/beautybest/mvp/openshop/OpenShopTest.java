@@ -16,6 +16,7 @@ import com.talririx.beautybest.R;
 import com.talririx.beautybest.Screens;
 import com.talririx.beautybest.mvp.main.activity.MainActivity;
 import com.talririx.beautybest.mvp.openshop.activity.OpenOrderSureActivity;
+import com.talririx.beautybest.mvp.goods.GoodsTest;
 import com.talririx.beautybest.mvp.openshop.activity.OpenShopDetailActivity;
 import com.talririx.beautybest.mvp.payresult.activity.PayResultActivity;
 import com.talririx.beautybest.mvp.personal.activity.OpenOrderActivity;
@@ -78,7 +79,9 @@ public class OpenShopTest {
 
         Backend.logInApp(Backend.OWNER_PHONE, Backend.OWNER_PASSWORD);
         Screens.clickText(page, "美妆店主开店礼包");
-        assertTrue(Screens.followStarted(main, 2000) instanceof OpenShopDetailActivity);
+        Activity detail = Screens.followStarted(main, 2000);
+        assertTrue(detail instanceof OpenShopDetailActivity);
+        GoodsTest.assertPagesShow(detail.findViewById(R.id.recycler_view), "https://media.example.com/pack.mp4");
     }
 
     @Test

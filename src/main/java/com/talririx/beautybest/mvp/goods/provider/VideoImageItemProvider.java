@@ -142,9 +142,9 @@ public class VideoImageItemProvider extends BaseItemProvider<GoodsMultipleEntity
             if (videoImageInfoList2.get(i).getType() == 0) {
                 // Any video page turns auto-play off.
                 mIsAutoPlay = false;
-                fragmentList.add(new VideoFragment());
+                fragmentList.add(VideoFragment.newInstance(videoImageInfoList2.get(i).getVideoUrl()));
             } else {
-                fragmentList.add(new ImageFragment());
+                fragmentList.add(ImageFragment.newInstance(videoImageInfoList2.get(i).getImageUrl()));
             }
         }
 

@@ -146,9 +146,9 @@ public class OVideoImageItemProvider extends BaseItemProvider<ShopGoodsMultipleE
             // A single type-0 entry, the wrap copies included, turns auto-play off.
             if (videoImageInfoList2.get(i).getType() == 0) {
                 mIsAutoPlay = false;
-                fragmentList.add(new VideoFragment());
+                fragmentList.add(VideoFragment.newInstance(videoImageInfoList2.get(i).getVideoUrl()));
             } else {
-                fragmentList.add(new ImageFragment());
+                fragmentList.add(ImageFragment.newInstance(videoImageInfoList2.get(i).getImageUrl()));
             }
 
         }

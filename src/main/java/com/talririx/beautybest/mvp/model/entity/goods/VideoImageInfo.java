@@ -15,6 +15,10 @@ public class VideoImageInfo {
         this.type = type;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
