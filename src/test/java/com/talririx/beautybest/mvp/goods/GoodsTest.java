@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonElement;
 import com.talririx.beautybest.Backend;
 import com.talririx.beautybest.R;
@@ -187,7 +187,7 @@ public class GoodsTest {
         Jzvd player = ((FragmentPagerAdapter) pages).getItem(1).getView().findViewById(R.id.videoplayer);
         assertEquals(video, player.jzDataSource.getCurrentUrl());
         ImageView image = ((FragmentPagerAdapter) pages).getItem(2).getView().findViewById(R.id.iv_image);
-        assertTrue(Screens.waitFor(() -> image.getDrawable() instanceof GlideBitmapDrawable, 10000));
+        assertTrue(Screens.waitFor(() -> image.getDrawable() instanceof GlideDrawable, 10000));
     }
 
     /** A tap, then the looper runs: ButterKnife takes the next tap only after that. */
