@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -183,10 +182,10 @@ public class GoodsTest {
     /** The header pager of a product with a video: page 1 plays that video, page 2 loads the first image. */
     public static void assertPagesShow(View rows, String video) {
         assertTrue(Screens.waitFor(() -> Screens.first(rows, ViewPager.class) != null, 10000));
-        PagerAdapter pages = Screens.first(rows, ViewPager.class).getAdapter();
-        Jzvd player = ((FragmentPagerAdapter) pages).getItem(1).getView().findViewById(R.id.videoplayer);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) Screens.first(rows, ViewPager.class).getAdapter();
+        Jzvd player = pages.getItem(1).getView().findViewById(R.id.videoplayer);
         assertEquals(video, player.jzDataSource.getCurrentUrl());
-        ImageView image = ((FragmentPagerAdapter) pages).getItem(2).getView().findViewById(R.id.iv_image);
+        ImageView image = pages.getItem(2).getView().findViewById(R.id.iv_image);
         assertTrue(Screens.waitFor(() -> image.getDrawable() instanceof GlideDrawable, 10000));
     }
 
